@@ -1,0 +1,106 @@
+package com.BrideTor;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import c5.e_2;
+import c5.f_2;
+import c5.g_2;
+
+import com.google.android.gms.internal.ads.c40;
+import com.google.android.gms.internal.ads.mq1;
+import com.velsavel.magicboom.fullscreen.video.status.maker.R;
+
+import ads.AdSettings;
+import ads.BannerAdListener;
+import ads.BannerAds;
+
+import java.util.HashMap;
+
+public class BannerAdsView extends LinearLayout {
+
+    public BannerAdsView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        LayoutInflater.from(context).inflate(R.layout.admob_bannerlayout, this, true);
+
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llline);
+        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.llnative);
+        HashMap<Integer, g_2> adViews = BannerAds.adViews;
+        linearLayout.setVisibility(View.GONE);
+
+        Integer currentIndex = AdSettings.currentIndex;
+        BannerAds.adUnitId = "ca-app-pub-0000000000000000/0000000000";
+
+        g_2 adView = new g_2(context);
+        adView.setAdUnitId(BannerAds.adUnitId);
+        Log.d("native_id", BannerAds.adUnitId + "");
+
+        linearLayout2.removeAllViews();
+        linearLayout2.addView(adView);
+
+        e_2.a_2 builder = new e_2.a_2();
+        e_2 build = new e_2(builder);
+
+        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        defaultDisplay.getMetrics(displayMetrics);
+        // Screen width in density-independent pixels; adaptive sizing below works in these units.
+        int width = ((int) (displayMetrics.widthPixels / displayMetrics.density));
+
+        f_2 size = f_2.i;
+        mq1 clientState = c40.b;
+
+        Context applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Resources resources = applicationContext.getResources();
+        // Stays -1 when resources or their metrics or configuration are absent, which selects the
+        // fallback size.
+        int height = -1;
+        if (!(resources == null || resources.getDisplayMetrics() == null || resources.getConfiguration() == null)) {
+
+            height = Math.round(((float)
+                    resources.getDisplayMetrics().heightPixels) /
+                    resources.getDisplayMetrics().density);
+        }
+        if (height == -1) {
+            size = f_2.k;
+        } else {
+
+            // The ad may take at most 15 percent of screen height and never more than 90 dp.
+            int maxHeight = Math.min(90, Math.round(((float) height) * 0.15f));
+            int adJustWidth;
+            // Above 655 dp the height scales from 90 at 728 wide. Width 800 gives round(800 / 728
+            // * 90) = 99, later capped by maxHeight.
+            if (width > 655) {
+                adJustWidth = 90;
+                adJustWidth = Math.round((float) width / 728f * (float) adJustWidth);
+            } else if (width > 632) {
+                adJustWidth = 81;
+            } else if (width > 526) {
+                adJustWidth = 60;
+                adJustWidth = Math.round((float) width / 468f * (float) adJustWidth);
+            } else if (width > 432) {
+                adJustWidth = 68;
+            } else {
+                // For 360 dp, round(360 / 320 * 50) = 56.
+                adJustWidth = 50;
+                adJustWidth = Math.round((float) width / 320f * (float) adJustWidth);
+            }
+            // The height is held to at least 50 whatever the caps give.
+            int maxHeight2 = Math.max(Math.min(adJustWidth, maxHeight), 50);
+            size = new f_2(width, maxHeight2);
+        }
+        size.d = true;
+        adView.setAdSize(size);
+        adView.a(build);
+        adView.setAdListener(new BannerAdListener(adView, linearLayout, linearLayout2));
+    }
+
+}

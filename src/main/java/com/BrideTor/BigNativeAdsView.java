@@ -1,0 +1,144 @@
+package com.BrideTor;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import c5.q;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.g40;
+import com.google.android.gms.internal.ads.tn;
+import com.velsavel.magicboom.fullscreen.video.status.maker.R;
+
+import ads.BigNativeAds;
+import ads.BigNativeVideoCallbacks;
+
+import j5.y2_2;
+
+import q5.b_2;
+
+public class BigNativeAdsView extends LinearLayout {
+    public BigNativeAdsView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        b_2 unifiedNativeAd;
+        LayoutInflater.from(context).inflate(R.layout.admob_bignativelayout, this, true);
+
+        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.llnative_full);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llline_full);
+        linearLayout.setVisibility(View.GONE);
+        if (BigNativeAds.nativeAd != null) {
+            // Inflated without a parent; it is attached to linearLayout2 only at the end, after
+            // all assets are bound.
+            NativeAdView nativeAdView = (NativeAdView) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.admob_bignative, null);
+            linearLayout.setVisibility(View.GONE);
+            linearLayout2.setVisibility(View.VISIBLE);
+            nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+            nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+            nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+            nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+            nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+            nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
+            nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
+            nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
+            nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
+
+            // The headline is set unchecked, unlike the other assets.
+            TextView headlineView = (TextView) nativeAdView.getHeadlineView();
+            unifiedNativeAd = BigNativeAds.nativeAd;
+            headlineView.setText(unifiedNativeAd.d());
+
+            // INVISIBLE keeps each missing asset's space so the layout does not shift.
+            if (unifiedNativeAd.b() == null) {
+                nativeAdView.getBodyView().setVisibility(INVISIBLE);
+            } else {
+                nativeAdView.getBodyView().setVisibility(VISIBLE);
+                ((TextView) nativeAdView.getBodyView()).setText(unifiedNativeAd.b());
+            }
+            if (unifiedNativeAd.c() == null) {
+                nativeAdView.getCallToActionView().setVisibility(INVISIBLE);
+            } else {
+                nativeAdView.getCallToActionView().setVisibility(VISIBLE);
+                ((Button) nativeAdView.getCallToActionView()).setText(unifiedNativeAd.c());
+            }
+            if (unifiedNativeAd.e() == null) {
+                nativeAdView.getIconView().setVisibility(View.GONE);
+            } else {
+                ((ImageView) nativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.e().b);
+                nativeAdView.getIconView().setVisibility(VISIBLE);
+            }
+            if (unifiedNativeAd.g() == null) {
+                nativeAdView.getPriceView().setVisibility(INVISIBLE);
+            } else {
+                nativeAdView.getPriceView().setVisibility(VISIBLE);
+                ((TextView) nativeAdView.getPriceView()).setText(unifiedNativeAd.g());
+            }
+            if (unifiedNativeAd.j() == null) {
+                nativeAdView.getStoreView().setVisibility(INVISIBLE);
+            } else {
+                nativeAdView.getStoreView().setVisibility(VISIBLE);
+                ((TextView) nativeAdView.getStoreView()).setText(unifiedNativeAd.j());
+            }
+            if (unifiedNativeAd.i() == null) {
+                nativeAdView.getStarRatingView().setVisibility(INVISIBLE);
+            } else {
+                ((RatingBar) nativeAdView.getStarRatingView()).setRating(unifiedNativeAd.i().floatValue());
+                nativeAdView.getStarRatingView().setVisibility(View.GONE);
+            }
+            if (unifiedNativeAd.a() == null) {
+                nativeAdView.getAdvertiserView().setVisibility(INVISIBLE);
+            } else {
+                ((TextView) nativeAdView.getAdvertiserView()).setText(unifiedNativeAd.a());
+                nativeAdView.getAdvertiserView().setVisibility(VISIBLE);
+            }
+            // Binding after all asset views are filled lets the ad view see its final content.
+            nativeAdView.setNativeAd(unifiedNativeAd);
+
+            y2_2 videoController = unifiedNativeAd.f();
+            q videoController1 = videoController.b;
+            tn videoControell = videoController.a;
+            try {
+                // keeps the RemoteException handler below valid
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                if (videoControell.e() != null) {
+                    videoController1.b(videoControell.e());
+                }
+            } catch (RemoteException unused) {
+                g40.e("Exception occurred while getting video controller", unused);
+            }
+            boolean hasVideoSource;
+            // Reads the controller's state under its own lock.
+            synchronized (videoController1.a) {
+                hasVideoSource = videoController1.b != null;
+            }
+            // Video callbacks are attached only when a video source was set.
+            if (hasVideoSource) {
+                videoController1.a(new BigNativeVideoCallbacks());
+            }
+            Log.e("NativeFull_Show", "admob Native ad show : ");
+
+            linearLayout2.removeAllViews();
+            linearLayout2.addView(nativeAdView);
+        } else {
+            linearLayout.setVisibility(View.GONE);
+            linearLayout2.setVisibility(GONE);
+        }
+        // The flag is cleared before load so a view built during loading does not start a second
+        // load.
+        if (BigNativeAds.needsReload) {
+            BigNativeAds.needsReload = false;
+            BigNativeAds.load(context);
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package com.BrideTor;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import c5.q;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.g40;
+import com.google.android.gms.internal.ads.tn;
+import com.velsavel.magicboom.fullscreen.video.status.maker.R;
+
+import ads.SmallNativeAds;
+import ads.SmallNativeVideoCallbacks;
+
+import j5.y2_2;
+
+import q5.b_2;
+
+public class SmallNativeAdsView extends LinearLayout {
+
+    public SmallNativeAdsView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        b_2 unifiedNativeAd;
+        LayoutInflater.from(context).inflate(R.layout.admob_smallnativelayout, this, true);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llline);
+        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.llnative);
+        // Captured but not read; the reload test below reads the field again.
+        boolean reloadPending = SmallNativeAds.needsReload;
+        linearLayout.setVisibility(View.GONE);
+        // With no ad loaded the container keeps its layout visibility and only the reload check
+        // runs.
+        if (SmallNativeAds.nativeAd != null) {
+            NativeAdView nativeAdView = (NativeAdView) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.admob_smallnative, null);
+            linearLayout.setVisibility(View.GONE);
+            linearLayout2.setVisibility(View.VISIBLE);
+            unifiedNativeAd = SmallNativeAds.nativeAd;
+            // Looked up but not used further.
+            NativeAdView nativeAdView2 = nativeAdView.findViewById(R.id.admob_main);
+            MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
+            TextView textView = (TextView) nativeAdView.findViewById(R.id.txt_top_ads);
+            nativeAdView.setMediaView(mediaView);
+            nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+            nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+            nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+            nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+            nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
+            nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
+            nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
+            nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
+
+
+            ((TextView) nativeAdView.getHeadlineView()).setText(unifiedNativeAd.d());
+
+            if (unifiedNativeAd.b() == null) {
+                nativeAdView.getBodyView().setVisibility(INVISIBLE);
+            } else {
+                nativeAdView.getBodyView().setVisibility(VISIBLE);
+                ((TextView) nativeAdView.getBodyView()).setText(unifiedNativeAd.b());
+            }
+            if (unifiedNativeAd.c() == null) {
+                nativeAdView.getCallToActionView().setVisibility(INVISIBLE);
+            } else {
+                nativeAdView.getCallToActionView().setVisibility(VISIBLE);
+                ((TextView) nativeAdView.getCallToActionView()).setText(unifiedNativeAd.c());
+            }
+            if (unifiedNativeAd.e() == null) {
+                nativeAdView.getIconView().setVisibility(View.GONE);
+            } else {
+                ((ImageView) nativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.e().b);
+                nativeAdView.getIconView().setVisibility(VISIBLE);
+            }
+            // Here absent price, rating and advertiser collapse with GONE, so the small layout
+            // closes up, while body, call to action and store keep their space.
+            if (unifiedNativeAd.g() == null) {
+                nativeAdView.getPriceView().setVisibility(View.GONE);
+            } else {
+                nativeAdView.getPriceView().setVisibility(VISIBLE);
+                ((TextView) nativeAdView.getPriceView()).setText(unifiedNativeAd.g());
+            }
+            if (unifiedNativeAd.j() == null) {
+                nativeAdView.getStoreView().setVisibility(INVISIBLE);
+            } else {
+                nativeAdView.getStoreView().setVisibility(VISIBLE);
+                ((TextView) nativeAdView.getStoreView()).setText(unifiedNativeAd.j());
+            }
+             if (unifiedNativeAd.i() == null) {
+                nativeAdView.getStarRatingView().setVisibility(GONE);
+            } else {
+                 ((RatingBar) nativeAdView.getStarRatingView()).setRating(unifiedNativeAd.i().floatValue());
+                nativeAdView.getStarRatingView().setVisibility(VISIBLE);
+            }
+            if (unifiedNativeAd.a() == null) {
+                nativeAdView.getAdvertiserView().setVisibility(GONE);
+            } else {
+                ((TextView) nativeAdView.getAdvertiserView()).setText(unifiedNativeAd.a());
+                nativeAdView.getAdvertiserView().setVisibility(VISIBLE);
+            }
+
+            nativeAdView.setNativeAd(unifiedNativeAd);
+            y2_2 mediaContent = unifiedNativeAd.f();
+            boolean hasVideo;
+            try {
+                // keeps the RemoteException handler below valid
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                // If the media check fails remotely, the ad is treated as having no video.
+                hasVideo = mediaContent.a.m();
+            } catch (RemoteException e) {
+                g40.e("", e);
+                hasVideo = false;
+            }
+            if (hasVideo) {
+                y2_2 videoController = unifiedNativeAd.f();
+                q videoController1 = videoController.b;
+                tn videoControell = videoController.a;
+                try {
+                    // Never runs; it only keeps the catch below legal.
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    if (videoControell.e() != null) {
+                        videoController1.b(videoControell.e());
+                    }
+                } catch (RemoteException unused) {
+                    g40.e("Exception occurred while getting video controller", unused);
+                }
+
+                // Callbacks are attached whenever the ad reports video, without checking the
+                // controller's source.
+                videoController1.a(new SmallNativeVideoCallbacks());
+            } else {
+                // Image-only ads are cropped to fill the media view.
+                mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+            }
+
+            Log.e("NativeFull_Show", "admob Native ad show : ");
+            linearLayout2.removeAllViews();
+            linearLayout2.addView(nativeAdView);
+        }
+        // Cleared before load so an overlapping construction does not trigger another load.
+        if (SmallNativeAds.needsReload) {
+            SmallNativeAds.needsReload = false;
+            SmallNativeAds.load(context);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.beltetra.slidingball;
+
+import android.content.Intent;
+
+import com.raltaria.effect.movie.app.activity.PCPE_CLASS_VCRS;
+
+import action.ActionRunner;
+
+public final class CreateButtonCallback implements ActionRunner.Callback
+{
+    public final CreateButtonListener listener;
+
+    public CreateButtonCallback(CreateButtonListener listener)
+    {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onFinished()
+    {
+        CreateButtonListener buttonListener = this.listener;
+
+        PCPE_CLASS_MYACT activity = buttonListener.activity;
+        try
+        {
+            if (activity.permissionHelper.isPermissionNeeded())
+            {
+                buttonListener.activity.permissionHelper.requestPermission();
+                if (buttonListener.activity.player != null)
+                {
+                    buttonListener.activity.player.b(false);
+                    buttonListener.activity.player.Q();
+                    buttonListener.activity.player.G();
+                }
+                return;
+            }
+        }
+        catch (Exception e)
+        {
+
+        }
+        try
+        {
+            activity = buttonListener.activity;
+            if (activity.player != null)
+            {
+                activity.player.b(false);
+                activity.player.Q();
+                activity.player.G();
+            }
+        }
+        catch (Exception e)
+        {
+
+        }
+        buttonListener.activity.appConfig.isPremium = Boolean.TRUE;
+        activity = buttonListener.activity;
+        activity.startActivity(new Intent(activity, PCPE_CLASS_VCRS.class));
+        activity.finish();
+    }
+}

@@ -1,0 +1,22 @@
+package com.beltetra.slidingball;
+
+import android.view.View;
+
+import action.ActionRunner;
+
+public final class CreateButtonListener implements View.OnClickListener
+{
+    public final PCPE_CLASS_MYACT activity;
+
+    public CreateButtonListener(PCPE_CLASS_MYACT activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        CreateButtonCallback callback = new CreateButtonCallback(this);
+        ActionRunner.run(this.activity, callback);
+    }
+}

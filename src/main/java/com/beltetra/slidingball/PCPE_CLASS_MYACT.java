@@ -1,0 +1,1100 @@
+package com.beltetra.slidingball;
+
+import android.annotation.TargetApi;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.lifecycle.d0_2;
+
+import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
+import com.raltaria.effect.movie.app.activity.PCPE_CLASS_CA;
+import com.bumptech.glide.n_2;
+import com.beltetra.francyconverflow.FancyCoverFlow;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.gms.internal.ads.j_2;
+import com.velsavel.magicboom.fullscreen.video.status.maker.PCPE_CLASS_VCAA;
+import com.velsavel.magicboom.fullscreen.video.status.maker.R;
+import com.velsavel.magicboom.fullscreen.video.status.maker.SplashActivity;
+
+import storage.FileUtils;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import k4.f_2;
+
+import o3.k0_2;
+import o3.l_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import permission.PermissionHelper;
+
+import theme.ThemeAdapter;
+import theme.ThemeItem;
+
+import y4.m_2;
+import y4.o;
+import y4.q;
+
+import z4.y;
+
+public class PCPE_CLASS_MYACT extends g.h_2
+{
+    public static final m_2 bandwidthMeter = new m_2();
+    public Dialog internetDialog;
+    public PCPE_CLASS_GGG appConfig;
+    public PermissionHelper permissionHelper;
+    public File outputFile;
+    public Dialog downloadDialog;
+    public TextView txtMessage;
+    public ImageView imgGif;
+    public k0_2 player;
+    public SimpleExoPlayerView playerView;
+    public Handler mainHandler;
+    public v4.c_2 trackSelector;
+    public f_2 mediaSource;
+    public Uri videoUri;
+    public String userAgent;
+    public ArrayList themeList;
+    public FancyCoverFlow coverFlow;
+    public ThemeAdapter themeAdapter;
+    public String pendingAction = "onCreate";
+    public Boolean taskRunning = Boolean.FALSE;
+    public String videoPath = "";
+
+    public static String buildVideoFileName(PCPE_CLASS_MYACT activity)
+    {
+        String str = activity.appConfig.headerText;
+
+        return str + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4";
+    }
+
+    public final void handlePendingAction()
+    {
+        this.internetDialog = new Dialog(this);
+        this.internetDialog.requestWindowFeature(1);
+        this.internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.internetDialog.setContentView(R.layout.dialog_internet);
+        RelativeLayout rl_main = (RelativeLayout)this.internetDialog.findViewById(R.id.rel_internet);
+
+        int n1 = (int)getResources().getDimension(R.dimen.height_internet);
+        int n2 = (int)getResources().getDimension(R.dimen.widh_internet);
+
+        rl_main.getLayoutParams().height = n1;
+        rl_main.getLayoutParams().width = n2;
+
+        this.internetDialog.setCancelable(false);
+
+        if (PCPE_CLASS_GGG.isNetworkAvailable(this))
+        {
+            if (this.internetDialog.isShowing())
+            {
+                this.internetDialog.dismiss();
+            }
+            if (this.player == null)
+            {
+                initStorage();
+                setupButtons();
+                return;
+            }
+            if (this.pendingAction.equalsIgnoreCase("onCreate"))
+            {
+                initStorage();
+                setupButtons();
+                return;
+            }
+            if (this.pendingAction.equalsIgnoreCase("onLibrary"))
+            {
+                try
+                {
+                    if (this.permissionHelper.isPermissionNeeded())
+                    {
+                        this.permissionHelper.requestPermission();
+                        if (this.player != null)
+                        {
+                            this.player.b(false);
+                            this.player.Q();
+                            this.player.G();
+                        }
+                        return;
+                    }
+                }
+                catch (Exception e)
+                {
+
+                }
+                try
+                {
+                    if (this.player != null)
+                    {
+                        this.player.b(false);
+                        this.player.Q();
+                        this.player.G();
+                    }
+                }
+                catch (Exception e)
+                {
+
+                }
+                this.appConfig.isPremium = Boolean.FALSE;
+                startActivity(new Intent(this, PCPE_CLASS_VCAA.class));
+                finish();
+                return;
+            }
+            if (this.pendingAction.equalsIgnoreCase("onCreateVideo"))
+            {
+                try
+                {
+                    this.taskRunning = Boolean.TRUE;
+                    if (this.permissionHelper.isPermissionNeeded())
+                    {
+                        this.permissionHelper.requestPermission();
+                        if (this.player != null)
+                        {
+                            this.player.b(false);
+                            this.player.Q();
+                            this.player.G();
+                        }
+                        return;
+                    }
+                }
+                catch (Exception e)
+                {
+
+                }
+                try
+                {
+                    this.appConfig.isPremium = (this.appConfig.isTrialEnabled = Boolean.FALSE);
+
+                    if (this.player != null)
+                    {
+                        this.player.b(false);
+                        this.player.Q();
+                        this.player.G();
+                    }
+                }
+                catch (Exception e)
+                {
+
+                }
+                try
+                {
+                    URL url = new URL(this.appConfig.subtitleText);
+                    url.openConnection().connect();
+
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(FileUtils.getRootPath(this));
+                    sb.append(this.appConfig.emptyText);
+                    sb.append(File.separator);
+                    sb.append(FileUtils.getFileName(url).replace(".zip", ""));
+                    this.appConfig.footerText = sb.toString();
+
+
+                    File newFile = new File(sb.toString());
+
+                    if (newFile.exists())
+                    {
+                        this.taskRunning = Boolean.FALSE;
+                        startActivity(new Intent(this, PCPE_CLASS_CA.class));
+                        finish();
+                        return;
+                    }
+
+                    this.txtMessage.setText(getResources().getString(R.string.pcpe_theme_is_downloading));
+                    showLoadingGif();
+
+                    new ThemeDownloadTask().execute(new String[]{this.appConfig.subtitleText});
+
+                    return;
+                }
+                catch (Exception e)
+                {
+
+                }
+                return;
+            }
+            if (this.pendingAction.equalsIgnoreCase("onShare"))
+            {
+                try
+                {
+                    this.taskRunning = Boolean.TRUE;
+                    if (this.permissionHelper.isPermissionNeeded())
+                    {
+                        this.permissionHelper.requestPermission();
+                        if (this.player != null)
+                        {
+                            this.player.b(false);
+                            this.player.Q();
+                            this.player.G();
+                        }
+                        return;
+                    }
+                }
+                catch (Exception e)
+                {
+
+                }
+                try
+                {
+                    if (this.player != null)
+                    {
+                        this.player.b(false);
+                        this.player.Q();
+                        this.player.G();
+                    }
+                }
+                catch (Exception e)
+                {
+
+                }
+                new VideoShareTask().execute(new String[]{this.appConfig.titleText});
+                return;
+            }
+            if (this.pendingAction.equalsIgnoreCase("onRestart"))
+            {
+                try
+                {
+                    if (!this.taskRunning.booleanValue())
+                    {
+                        if (this.player != null)
+                        {
+                            this.player.b(false);
+                            this.player.Q();
+                            this.player.G();
+                        }
+
+                        PCPE_CLASS_GGG.selectedPath = FileUtils.getWorkDir(this).getAbsolutePath().toString();
+
+                        File folder = new File(PCPE_CLASS_GGG.selectedPath);
+                        if (!folder.exists()) { folder.mkdirs(); }
+
+                        this.appConfig.emptyText = FileUtils.themeFolder;
+                        this.playerView = (SimpleExoPlayerView)findViewById(R.id.mainSimpleExoPlayer);
+                        this.userAgent = y.k(this);
+
+                        initPlayer();
+
+                        this.playerView.setPlayer(this.player);
+                        prepareMediaSource();
+                        this.player.b(true);
+                        k4.i_2 loopingSource = new k4.i_2(this.mediaSource);
+
+                        this.playerView.setVisibility(View.VISIBLE);
+                        this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
+                        this.playerView.setResizeMode(3);
+                        this.player.M(2);
+                        this.player.I(loopingSource);
+                        return;
+                    }
+                    return;
+                }
+                catch (Exception e)
+                {
+
+                }
+                return;
+            }
+            return;
+        }
+        else
+        {
+            ((TextView)this.internetDialog.findViewById(R.id.pcpe_txt_retry)).setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public final void onClick(View view)
+                {
+                    PCPE_CLASS_MYACT activity = PCPE_CLASS_MYACT.this;
+
+                    if (PCPE_CLASS_GGG.isNetworkAvailable(activity))
+                    {
+                        if (activity.internetDialog.isShowing())
+                        {
+                            activity.internetDialog.dismiss();
+                        }
+                        if (activity.player == null)
+                        {
+                            activity.initStorage();
+                            activity.setupButtons();
+                        }
+                        else
+                        {
+                            if (activity.pendingAction.equalsIgnoreCase("onCreate"))
+                            {
+                                activity.initStorage();
+                                activity.setupButtons();
+                            }
+                            else
+                            {
+                                if (activity.pendingAction.equalsIgnoreCase("onLibrary"))
+                                {
+                                    try
+                                    {
+                                        if (activity.permissionHelper.isPermissionNeeded())
+                                        {
+                                            activity.permissionHelper.requestPermission();
+                                            if (activity.player != null)
+                                            {
+                                                activity.player.b(false);
+                                                activity.player.Q();
+                                                activity.player.G();
+                                            }
+                                            return;
+                                        }
+                                    }
+                                    catch (Exception e)
+                                    {
+
+                                    }
+                                    try
+                                    {
+                                        if (activity.player != null)
+                                        {
+                                            activity.player.b(false);
+                                            activity.player.Q();
+                                            activity.player.G();
+                                        }
+                                    } catch (Exception e) { }
+
+                                    activity.appConfig.isPremium = Boolean.FALSE;
+                                    activity.startActivity(new Intent(activity, PCPE_CLASS_VCAA.class));
+                                    activity.finish();
+                                }
+                                else
+                                {
+                                    if (activity.pendingAction.equalsIgnoreCase("onCreateVideo"))
+                                    {
+                                        try
+                                        {
+                                            activity.taskRunning = Boolean.TRUE;
+                                            if (activity.permissionHelper.isPermissionNeeded())
+                                            {
+                                                activity.permissionHelper.requestPermission();
+                                                if (activity.player != null)
+                                                {
+                                                    activity.player.b(false);
+                                                    activity.player.Q();
+                                                    activity.player.G();
+                                                }
+                                                return;
+                                            }
+                                        }
+                                        catch (Exception e)
+                                        {
+
+                                        }
+                                        try
+                                        {
+                                            activity.appConfig.isPremium = (activity.appConfig.isTrialEnabled = Boolean.FALSE);
+
+                                            if (activity.player != null)
+                                            {
+                                                activity.player.b(false);
+                                                activity.player.Q();
+                                                activity.player.G();
+                                            }
+                                        }
+                                        catch (Exception e)
+                                        {
+
+                                        }
+                                        try
+                                        {
+                                            URL url = new URL(activity.appConfig.subtitleText);
+                                            url.openConnection().connect();
+
+                                            StringBuilder sb = new StringBuilder();
+                                            sb.append(FileUtils.getRootPath(activity));
+                                            sb.append(activity.appConfig.emptyText);
+                                            sb.append(File.separator);
+                                            sb.append(FileUtils.getFileName(url).replace(".zip", ""));
+                                            activity.appConfig.footerText = sb.toString();
+
+
+                                            File newFile = new File(sb.toString());
+
+                                            if (newFile.exists())
+                                            {
+                                                activity.taskRunning = Boolean.FALSE;
+                                                activity.startActivity(new Intent(activity, PCPE_CLASS_CA.class));
+                                                activity.finish();
+                                            }
+                                            else
+                                            {
+                                                activity.txtMessage.setText(activity.getResources().getString(R.string.pcpe_theme_is_downloading));
+                                                activity.showLoadingGif();
+
+                                                activity.new ThemeDownloadTask().execute(new String[]{activity.appConfig.subtitleText});
+                                            }
+                                        }
+                                        catch (Exception e)
+                                        {
+
+                                        }
+
+                                    }
+                                    else
+                                    {
+                                        if (activity.pendingAction.equalsIgnoreCase("onShare"))
+                                        {
+                                            try
+                                            {
+                                                activity.taskRunning = Boolean.TRUE;
+                                                if (activity.permissionHelper.isPermissionNeeded())
+                                                {
+                                                    activity.permissionHelper.requestPermission();
+                                                    if (activity.player != null)
+                                                    {
+                                                        activity.player.b(false);
+                                                        activity.player.Q();
+                                                        activity.player.G();
+                                                    }
+                                                    return;
+                                                }
+                                            }
+                                            catch (Exception e)
+                                            {
+
+                                            }
+                                            try
+                                            {
+                                                if (activity.player != null)
+                                                {
+                                                    activity.player.b(false);
+                                                    activity.player.Q();
+                                                    activity.player.G();
+                                                }
+                                            }
+                                            catch (Exception e)
+                                            {
+
+                                            }
+                                            activity.new VideoShareTask().execute(new String[]{activity.appConfig.titleText});
+                                        }
+                                        else
+                                        {
+
+                                            if (activity.pendingAction.equalsIgnoreCase("onRestart"))
+                                            {
+                                                try
+                                                {
+                                                    if (!activity.taskRunning.booleanValue())
+                                                    {
+                                                        if (activity.player != null)
+                                                        {
+                                                            activity.player.b(false);
+                                                            activity.player.Q();
+                                                            activity.player.G();
+                                                        }
+                                                        PCPE_CLASS_GGG.selectedPath = FileUtils.getWorkDir(activity).getAbsolutePath().toString();
+
+                                                        File folder = new File(PCPE_CLASS_GGG.selectedPath);
+                                                        if (!folder.exists()) { folder.mkdirs(); }
+
+                                                        activity.appConfig.emptyText = FileUtils.themeFolder;
+                                                        activity.playerView = (SimpleExoPlayerView)activity.findViewById(R.id.mainSimpleExoPlayer);
+                                                        activity.userAgent = y.k(activity);
+
+                                                        activity.initPlayer();
+
+                                                        activity.playerView.setPlayer(activity.player);
+                                                        activity.prepareMediaSource();
+                                                        activity.player.b(true);
+
+                                                        k4.i_2 loopingSource = new k4.i_2(activity.mediaSource);
+
+                                                        activity.playerView.setVisibility(View.VISIBLE);
+                                                        activity.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
+                                                        activity.playerView.setResizeMode(3);
+                                                        activity.player.M(2);
+                                                        activity.player.I(loopingSource);
+                                                    }
+                                                }
+                                                catch (Exception e)
+                                                {
+
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        if (activity.internetDialog.isShowing())
+                        {
+                            activity.internetDialog.dismiss();
+                        }
+                    }
+                }
+            });
+            ((TextView)this.internetDialog.findViewById(R.id.pcpe_txt_setting)).setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public final void onClick(View view)
+                {
+                    Intent intent = new Intent("android.settings.SETTINGS");
+                    startActivityForResult(intent, 100);
+                }
+            });
+            this.internetDialog.show();
+        }
+    }
+
+    public final void initPlayer()
+    {
+        this.mainHandler = new Handler();
+
+        v4.a_2.c_2 factory = new v4.a_2.c_2(PCPE_CLASS_MYACT.bandwidthMeter);
+
+        this.trackSelector = new v4.c_2(factory);
+        o3.h_2 loadControl = new o3.h_2();
+
+        this.player = l_2.a(this, this.trackSelector, loadControl);
+    }
+
+    public final void initStorage()
+    {
+        this.permissionHelper = new PermissionHelper(this);
+
+        if (this.permissionHelper.isPermissionNeeded())
+        {
+            this.permissionHelper.requestPermission();
+            return;
+        }
+
+        try
+        {
+            this.appConfig.emptyText = FileUtils.themeFolder;
+
+            PCPE_CLASS_GGG.instance.loadGalleryImages();
+
+            PCPE_CLASS_GGG.selectedPath = FileUtils.getWorkDir(this).getAbsolutePath().toString();
+
+            File folder = new File(PCPE_CLASS_GGG.selectedPath);
+            if (!folder.exists()) { folder.mkdirs(); }
+        }
+        catch (Exception e)
+        {
+
+        }
+    }
+
+    public final void prepareMediaSource()
+    {
+        this.videoUri = Uri.parse(this.videoPath);
+        q factory = new q(this.userAgent, PCPE_CLASS_MYACT.bandwidthMeter);
+        o dataSourceFactory = new o(this, PCPE_CLASS_MYACT.bandwidthMeter, factory);
+        Uri uri = this.videoUri;
+
+        t3.e_2 extractorsFactory = new t3.e_2();
+        Handler handler = this.mainHandler;
+        this.mediaSource = new f_2(uri, dataSourceFactory, extractorsFactory, handler);
+        this.playerView.setVisibility(View.VISIBLE);
+        this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
+        this.playerView.setResizeMode(3);
+        this.player.M(2);
+        this.player.I(this.mediaSource);
+    }
+
+    public final void setupButtons()
+    {
+        this.appConfig = PCPE_CLASS_GGG.instance;
+        getWindow().setFormat(0);
+        getWindow().setFlags(512, 512);
+        this.downloadDialog = new Dialog(this, R.style.AppTheme);
+        this.downloadDialog.requestWindowFeature(1);
+        this.downloadDialog.setContentView(R.layout.dialog_theme_dowenload);
+        this.downloadDialog.setCancelable(false);
+        this.imgGif = (ImageView)this.downloadDialog.findViewById(R.id.pcpe_img_gif);
+        this.txtMessage = (TextView)this.downloadDialog.findViewById(R.id.pcpe_txt_msg);
+
+        try
+        {
+            if (PCPE_CLASS_GGG.isNetworkAvailable(getApplicationContext()))
+            {
+                // network calls are also made on the main thread
+                StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+                new AppListLoadTask().execute(new String[0]);
+            }
+            else
+            {
+                Toast.makeText(getApplicationContext(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
+            }
+        }
+        catch (Exception e)
+        {
+
+        }
+        findViewById(R.id.pcpe_btn_export_video).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public final void onClick(View view)
+            {
+                PCPE_CLASS_MYACT activity = PCPE_CLASS_MYACT.this;
+
+                activity.pendingAction = "onCreateVideo";
+
+                activity.handlePendingAction();
+            }
+        });
+        findViewById(R.id.pcpe_img_creation).setOnClickListener(new CreateButtonListener(this));
+        findViewById(R.id.pcpe_img_share).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public final void onClick(View view)
+            {
+                PCPE_CLASS_MYACT activity = PCPE_CLASS_MYACT.this;
+
+                activity.pendingAction = "onShare";
+
+                activity.handlePendingAction();
+            }
+        });
+        findViewById(R.id.pcpe_btn_go_to_library).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public final void onClick(View view)
+            {
+                PCPE_CLASS_MYACT activity = PCPE_CLASS_MYACT.this;
+
+                activity.pendingAction = "onLibrary";
+
+                activity.handlePendingAction();
+            }
+        });
+    }
+
+    public final void showLoadingGif()
+    {
+        com.bumptech.glide.o requestManager = com.bumptech.glide.b_2.c(this).d(this);
+
+        requestManager.getClass();
+        Context context = requestManager.h;
+        com.bumptech.glide.b_2 glide = requestManager.g;
+        new n_2<>(glide, requestManager, c3.c_2.class, context).q(com.bumptech.glide.o.r).v(R.drawable.loding_gif).t(this.imgGif);
+
+        this.downloadDialog.show();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(R.layout.content_main);
+
+        this.pendingAction = "onCreate";
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+
+        handlePendingAction();
+    }
+
+    @Override
+    @TargetApi(23)
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (!this.permissionHelper.isPermissionNeeded())
+        {
+            PCPE_CLASS_GGG.instance.loadGalleryImages();
+            try
+            {
+                ThemeItem item = (ThemeItem)this.coverFlow.getSelectedItem();
+
+                this.appConfig.emptyText = FileUtils.themeFolder;
+                this.appConfig.subtitleText = item.data;
+                this.appConfig.headerText = item.name;
+                this.appConfig.spanCount = Integer.valueOf(item.pic);
+
+                PCPE_CLASS_GGG.instance.loadGalleryImages();
+
+                PCPE_CLASS_GGG.selectedPath = FileUtils.getWorkDir(this).getAbsolutePath().toString();
+
+                File folder = new File(PCPE_CLASS_GGG.selectedPath);
+                if(!folder.exists()) { folder.mkdirs(); }
+            }
+            catch (Exception e)
+            {
+
+            }
+        }
+    }
+
+    @Override
+    public final void onRestart()
+    {
+        super.onRestart();
+        try
+        {
+            if (this.internetDialog != null)
+            {
+                if (!this.internetDialog.isShowing())
+                {
+                    this.pendingAction = "onRestart";
+                    handlePendingAction();
+                    return;
+                }
+                return;
+            }
+            else
+            {
+                this.pendingAction = "onRestart";
+                handlePendingAction();
+                return;
+            }
+        }
+        catch (Exception e)
+        {
+
+        }
+    }
+
+    @Override
+    public final void onStop()
+    {
+        super.onStop();
+        try
+        {
+            if (this.player != null)
+            {
+                this.player.J();
+            }
+        }
+        catch (Exception e)
+        {
+
+        }
+    }
+
+    @Override
+    public final void onBackPressed()
+    {
+        finish();
+    }
+
+    public final class AppListLoadTask extends AsyncTask
+    {
+        public JSONArray jsonApps = null;
+
+        @Override
+        public final Object doInBackground(Object[] objects)
+        {
+            try
+            {
+                JSONObject  jsonObj = j_2.c(SplashActivity.getBaseUrl(PCPE_CLASS_GGG.licenseKey) +"pcpe.json");
+
+                themeList = new ArrayList();
+
+                if (jsonObj != null)
+                {
+                    jsonApps = jsonObj.getJSONArray("Applications");
+                    for (int i = 0; i < jsonApps.length(); i = i + 1)
+                    {
+                        JSONObject jsonObject = jsonApps.getJSONObject(i);
+                        ThemeItem item = new ThemeItem();
+
+                        item.name = jsonObject.getString("name").toString();
+                        item.preview = jsonObject.getString("preview").toString();
+                        item.data = jsonObject.getString("data").toString();
+                        item.video = jsonObject.getString("video").toString();
+                        item.pic = jsonObject.getString("pic").toString();
+
+                        item.cardBackground = PCPE_CLASS_GGG.cardBackgrounds[i];
+                        item.cardColor = PCPE_CLASS_GGG.cardColors[i];
+
+                        themeList.add(item);
+                    }
+                }
+            }
+            catch (JSONException e)
+            {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public final void onPostExecute(Object object)
+        {
+            PCPE_CLASS_MYACT activity = PCPE_CLASS_MYACT.this;
+            try
+            {
+                activity.coverFlow = (FancyCoverFlow)activity.findViewById(R.id.fancyCoverFlow);
+                activity.themeAdapter = new ThemeAdapter(activity, activity.themeList);
+                activity.coverFlow.setAdapter(activity.themeAdapter);
+                activity.themeAdapter.notifyDataSetChanged();
+                activity.coverFlow.setUnselectedAlpha(0.5F);
+                activity.coverFlow.setUnselectedSaturation(0.5F);
+                activity.coverFlow.setUnselectedScale(0.4F);
+                activity.coverFlow.setSpacing(0);
+                activity.coverFlow.setMaxRotation(0);
+                activity.coverFlow.setScaleDownGravity(0.5F);
+                activity.coverFlow.setActionDistance(Integer.MAX_VALUE);
+                // start near the middle so the list can be scrolled both ways
+                int middle = 1073741823 - 1073741823 % activity.themeList.size();
+                activity.coverFlow.setSelection(middle);
+                activity.coverFlow.setOnItemSelectedListener(new ThemeSelectedListener(this));
+                return;
+            }
+            catch (Exception e)
+            {
+                return;
+            }
+        }
+
+        @Override
+        public final void onPreExecute()
+        {
+        }
+    }
+
+    public final class ThemeDownloadTask extends AsyncTask
+    {
+        public URL downloadUrl;
+
+        @Override
+        public final Object doInBackground(Object[] objects)
+        {
+            String[] urls = (String[])objects;
+            try
+            {
+                this.downloadUrl = new URL(urls[0]);
+                this.downloadUrl.openConnection().connect();
+                InputStream input = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
+                File file = new File(PCPE_CLASS_GGG.selectedPath + "/" + FileUtils.getFileName(this.downloadUrl));
+                if (file.isFile())
+                {
+                    file.delete();
+                }
+
+                File file2 = new File(PCPE_CLASS_GGG.selectedPath + "/" + FileUtils.getFileName(this.downloadUrl).replace(".zip", ""));
+
+                if (file2.isDirectory())
+                {
+                    file2.delete();
+                }
+
+                OutputStream output = new FileOutputStream(file);
+                byte[] buffer = new byte[1024];
+                while (true)
+                {
+                    int read = input.read(buffer);
+
+                    if (read == -1)
+                    {
+                        break;
+                    }
+
+                    output.write(buffer, 0, read);
+                }
+
+                output.flush();
+                output.close();
+                input.close();
+                return null;
+            }
+            catch (Exception e)
+            {
+                Log.e("Error: ", e.getMessage());
+                return null;
+            }
+        }
+
+        @Override
+        public final void onPostExecute(Object object)
+        {
+            PCPE_CLASS_MYACT activity = PCPE_CLASS_MYACT.this;
+            try
+            {
+                try
+                {
+                    String zipPath = PCPE_CLASS_GGG.selectedPath + "/" + FileUtils.getFileName(this.downloadUrl);
+                    StringBuilder stringBuilder = new StringBuilder();
+
+                    stringBuilder.append(FileUtils.getRootPath(activity));
+                    stringBuilder.append(activity.appConfig.emptyText);
+                    stringBuilder.append(File.separator);
+                    stringBuilder.append(FileUtils.getFileName(this.downloadUrl).replace(".zip", ""));
+
+                    File file2 = new File(stringBuilder.toString());
+                    if (!file2.exists()) { file2.mkdirs(); }
+
+                    d0_2.e(zipPath, stringBuilder.append(File.separator).toString());
+
+                    File file3 = new File(zipPath);
+                    Log.d("DELETED ", " " + file3.delete());
+                }
+                catch (Error error)
+                {
+                    Log.e("IOEXCEPTION: ", error.toString());
+                }
+            }
+            finally
+            {
+                if (activity.downloadDialog.isShowing())
+                {
+                    activity.downloadDialog.dismiss();
+                }
+                activity.taskRunning = Boolean.FALSE;
+                activity.startActivity(new Intent(activity, PCPE_CLASS_CA.class));
+                activity.finish();
+            }
+        }
+
+        @Override
+        public final void onPreExecute()
+        {
+            super.onPreExecute();
+        }
+    }
+
+    public final class VideoShareTask extends AsyncTask
+    {
+        public URL downloadUrl;
+
+        @Override
+        public final Object doInBackground(Object[] objects)
+        {
+            String[] urls = (String[])objects;
+            PCPE_CLASS_MYACT activity = PCPE_CLASS_MYACT.this;
+            try
+            {
+                this.downloadUrl = new URL(urls[0]);
+                this.downloadUrl.openConnection().connect();
+                InputStream input = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
+
+                if (!FileUtils.getShareDir(activity).exists()) { FileUtils.getShareDir(activity).mkdirs(); }
+
+                activity.outputFile = new File(FileUtils.getShareDir(activity).getAbsolutePath() + "/" + buildVideoFileName(activity));
+                if (activity.outputFile.isFile())
+                {
+                    activity.outputFile.delete();
+                }
+                OutputStream output = new FileOutputStream(activity.outputFile);
+                byte[] buffer = new byte[1024];
+                while (true)
+                {
+                    int read = input.read(buffer);
+                    if (read == -1)
+                    {
+                        break;
+                    }
+                    output.write(buffer, 0, read);
+                }
+                output.flush();
+                output.close();
+                input.close();
+                return null;
+            }
+            catch (Exception e)
+            {
+                Log.e("Error: ", e.getMessage());
+                return null;
+            }
+        }
+
+        @Override
+        public final void onPostExecute(Object object)
+        {
+            PCPE_CLASS_MYACT activity = PCPE_CLASS_MYACT.this;
+            try
+            {
+                new FileUtils.MediaScanner(activity.getApplicationContext(), activity.outputFile);
+                if (activity.downloadDialog.isShowing())
+                {
+                    activity.downloadDialog.dismiss();
+                }
+
+                activity.taskRunning = Boolean.FALSE;
+
+                try
+                {
+                    if (activity.player != null)
+                    {
+                        activity.player.b(false);
+                        activity.player.Q();
+                        activity.player.G();
+                    }
+
+                    PCPE_CLASS_GGG.selectedPath = FileUtils.getWorkDir(activity).getAbsolutePath().toString();
+
+                    File folder = new File(PCPE_CLASS_GGG.selectedPath);
+                    if (!folder.exists()) { folder.mkdirs(); }
+
+                    activity.appConfig.emptyText = FileUtils.themeFolder;
+                    activity.playerView = (SimpleExoPlayerView)activity.findViewById(R.id.mainSimpleExoPlayer);
+                    activity.userAgent = y.k(activity);
+
+                    activity.initPlayer();
+
+                    activity.playerView.setPlayer(activity.player);
+                    activity.prepareMediaSource();
+                    activity.player.b(true);
+                    k4.i_2 loopingSource = new k4.i_2(activity.mediaSource);
+
+                    activity.playerView.setVisibility(View.VISIBLE);
+                    activity.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
+                    activity.playerView.setResizeMode(3);
+                    activity.player.M(2);
+                    activity.player.I(loopingSource);
+                }
+                catch (Exception e)
+                {
+
+                }
+
+                Uri uri = FileProvider.a(activity, activity.getString(R.string.file_provider_authority)).b(activity.outputFile);
+
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("video/mp4");
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                intent.putExtra("android.intent.extra.TEXT", PCPE_CLASS_GGG.shareMessage + "\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
+
+                activity.startActivity(Intent.createChooser(intent, "Share Video"));
+
+                return;
+            }
+            catch (Exception e)
+            {
+
+            }
+        }
+
+        @Override
+        public final void onPreExecute()
+        {
+            super.onPreExecute();
+
+            PCPE_CLASS_MYACT activity = PCPE_CLASS_MYACT.this;
+            activity.txtMessage.setText(activity.getResources().getString(R.string.pcpe_share_video_is_downloading));
+
+            activity.showLoadingGif();
+        }
+    }
+}

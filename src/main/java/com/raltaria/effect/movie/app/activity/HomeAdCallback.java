@@ -1,0 +1,40 @@
+package com.raltaria.effect.movie.app.activity;
+
+import android.content.Intent;
+
+import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
+import com.beltetra.slidingball.PCPE_CLASS_MYACT;
+
+import launch.Launcher;
+
+import navigation.NavigationGate;
+
+/**
+ * Runs after the home gate: stops and tears down the player, then opens the main screen and
+ * finishes the activity.
+ */
+public final class HomeAdCallback implements NavigationGate.Callback
+{
+	public final HomeClickListener homeListener;
+	
+	public HomeAdCallback(HomeClickListener homeListener) {this.homeListener = homeListener;}
+	
+	@Override
+	public final void onContinue() {
+		PCPE_CLASS_GGG.shouldLoad = false;
+		try {
+			// The player may already be null or torn down; errors are ignored so navigation always
+			// proceeds.
+			if (homeListener.activity.player != null) {
+				homeListener.activity.player.b(false);
+				homeListener.activity.player.Q();
+				homeListener.activity.player.G();
+			}
+		} catch (Exception e) {
+		}
+		Intent intent = new Intent (homeListener.activity, PCPE_CLASS_MYACT.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		Launcher.startFrom(homeListener.activity.playerView, intent);
+		homeListener.activity.finish();
+	}
+}

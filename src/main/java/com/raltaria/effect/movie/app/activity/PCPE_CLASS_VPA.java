@@ -1,0 +1,634 @@
+package com.raltaria.effect.movie.app.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.lifecycle.d0_2;
+
+import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
+import com.bumptech.glide.n_2;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.velsavel.magicboom.fullscreen.video.status.maker.PCPE_CLASS_VCAA;
+import com.velsavel.magicboom.fullscreen.video.status.maker.R;
+
+import utils.FileUtils;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import k4.i_2;
+
+import o3.h_2;
+import o3.k0_2;
+import o3.l_2;
+
+import v4.c_2;
+
+import y4.m_2;
+import y4.o;
+import y4.q;
+
+import z4.y;
+
+/**
+ * Previews the video at globals.titleText in a looping player, and from there either shares a
+ * downloaded copy or fetches the selected theme before moving on to PCPE_CLASS_CA.
+ */
+public class PCPE_CLASS_VPA extends Activity {
+	
+	public Handler mainHandler;
+	
+	public k0_2 player;
+	public PCPE_CLASS_GGG globals;
+	
+	public SimpleExoPlayerView playerView;
+	public String videoUrl = "";
+	public File shareFile;
+	public String userAgent;
+	public c_2 trackSelector;
+
+	public k4.f_2 mediaSource;
+
+	public Uri videoUri;
+	
+	public Dialog internetCheckDialog;
+	/**
+	 * Selects which branch checkInternetAndRun takes; the values used are "onCreate",
+	 * "onCreateVideo", "onShare" and "onRestart", compared ignoring case.
+	 */
+	public String pendingAction = "onCreate";
+
+	/**
+	 * True while a theme or share download is running; the "onRestart" branch skips rebuilding the
+	 * player while it is set.
+	 */
+	public Boolean isBusy = Boolean.valueOf(false);
+	public static final m_2 bandwidthMeter = new m_2();
+
+	public Dialog downloadDialog;
+	public ImageView loadingGif;
+
+	public TextView downloadMessage;
+
+	/**
+	 * Produces a name from the current time, e.g. video_2024_Mar_05_14_07_09.mp4; two shares
+	 * within the same second get the same name, so the older file is deleted and overwritten.
+	 */
+	public static String buildVideoFileName(PCPE_CLASS_VPA activity) {
+		StringBuilder sb = new StringBuilder();
+		sb.append("video_");
+		sb.append(new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()));
+		sb.append(".mp4");
+		return sb.toString();
+	}
+
+	/**
+	 * Runs the action named by pendingAction when the network is up; otherwise shows a
+	 * non-cancelable dialog whose retry button runs the same action.
+	 */
+	public final void checkInternetAndRun() {
+		this.internetCheckDialog = new Dialog(this);
+		this.internetCheckDialog.requestWindowFeature(1);
+		this.internetCheckDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.internetCheckDialog.setContentView(R.layout.dialog_internet);
+		RelativeLayout relativeLayout = (RelativeLayout) this.internetCheckDialog.findViewById(R.id.rel_internet);
+		float dimension = getResources().getDimension(R.dimen.height_internet);
+		float dimension2 = getResources().getDimension(R.dimen.widh_internet);
+		relativeLayout.getLayoutParams().height = (int) dimension;
+		relativeLayout.getLayoutParams().width = (int) dimension2;
+		this.internetCheckDialog.setCancelable(false);
+		if (PCPE_CLASS_GGG.isNetworkAvailable(this)) {
+			if (this.internetCheckDialog.isShowing()) {
+				this.internetCheckDialog.dismiss();
+			}
+			// The player is stopped and released before the theme is fetched, so it is not left
+			// playing behind the download dialog.
+			if (this.pendingAction.equalsIgnoreCase("onCreateVideo")) {
+				try {
+					this.isBusy = Boolean.valueOf(true);
+					this.globals.isPremium = Boolean.valueOf(false);
+					this.globals.isTrialEnabled = Boolean.valueOf(true);
+					if (this.player != null) {
+						this.player.b(false);
+						this.player.Q();
+						this.player.G();
+					}
+				} catch (Exception unused) {
+				}
+				try {
+					// The connect call throws before anything is built when the theme URL is
+					// unreachable, and the whole step is then silently skipped.
+					URL url = new URL(this.globals.subtitleText);
+					url.openConnection().connect();
+					StringBuilder sb = new StringBuilder();
+					sb.append(FileUtils.getThemesPath(this));
+					sb.append(this.globals.emptyText);
+					sb.append(File.separator);
+					sb.append(fileNameFromUrl(url).replace(".zip", ""));
+					// footerText holds the theme folder path whether the theme is downloaded now
+					// or was already on disk.
+					this.globals.footerText = sb.toString();
+					// An existing unpacked folder is treated as a complete theme, so the download
+					// is skipped.
+					if (!new File(sb.toString()).exists()) {
+						new ThemeDownloadTask().execute(new String[]{this.globals.subtitleText});
+					} else {
+						this.isBusy = Boolean.valueOf(false);
+						startActivity(new Intent(this, PCPE_CLASS_CA.class));
+						finish();
+					}
+				} catch (Exception unused2) {
+				}
+			} else if (this.pendingAction.equalsIgnoreCase("onShare")) {
+				try {
+					this.isBusy = Boolean.valueOf(true);
+					if (this.player != null) {
+						this.player.b(false);
+						this.player.Q();
+						this.player.G();
+					}
+				} catch (Exception unused3) {
+				}
+				new VideoShareTask().execute(new String[]{this.globals.titleText});
+			} else {
+				// Rebuilds the player from scratch, because onStop released the old one.
+				if (this.pendingAction.equalsIgnoreCase("onRestart")) {
+					try {
+						if (!this.isBusy.booleanValue()) {
+							if (this.player != null) {
+								this.player.b(false);
+								this.player.Q();
+								this.player.G();
+							}
+							this.playerView = (SimpleExoPlayerView) findViewById(R.id.mainSimpleExoPlayer);
+							this.userAgent = y.k(this);
+							initPlayer();
+							this.playerView.setPlayer(this.player);
+							preparePlayer();
+							this.player.b(true);
+							// The looping source replaces the plain one set by preparePlayer just
+							// before.
+							i_2 loopingMediaSource = new i_2(this.mediaSource);
+							this.playerView.setVisibility(0);
+							this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
+							this.playerView.setResizeMode(3);
+							this.player.M(2);
+							this.player.I(loopingMediaSource);
+						}
+					} catch (Exception unused4) {
+					}
+				}
+				// Both branches return here, so on the connected path the retry and settings
+				// listeners are never set and the dialog is never shown.
+				return;
+			}
+			return;
+		}
+		// Retry runs the pending action once the network is available again
+		((TextView) this.internetCheckDialog.findViewById(R.id.pcpe_txt_retry)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				if (PCPE_CLASS_GGG.isNetworkAvailable(PCPE_CLASS_VPA.this)) {
+					if (PCPE_CLASS_VPA.this.internetCheckDialog.isShowing()) {
+						PCPE_CLASS_VPA.this.internetCheckDialog.dismiss();
+					}
+					if (PCPE_CLASS_VPA.this.pendingAction.equalsIgnoreCase("onCreateVideo")) {
+						try {
+							PCPE_CLASS_VPA.this.isBusy = Boolean.valueOf(true);
+							PCPE_CLASS_VPA.this.globals.isPremium = Boolean.valueOf(false);
+							PCPE_CLASS_VPA.this.globals.isTrialEnabled = Boolean.valueOf(true);
+							if (PCPE_CLASS_VPA.this.player != null) {
+								PCPE_CLASS_VPA.this.player.b(false);
+								PCPE_CLASS_VPA.this.player.Q();
+								PCPE_CLASS_VPA.this.player.G();
+							}
+						} catch (Exception unused) {
+						}
+						try {
+							URL url = new URL(PCPE_CLASS_VPA.this.globals.subtitleText);
+							url.openConnection().connect();
+							StringBuilder sb = new StringBuilder();
+							sb.append(FileUtils.getThemesPath(PCPE_CLASS_VPA.this));
+							sb.append(PCPE_CLASS_VPA.this.globals.emptyText);
+							sb.append(File.separator);
+							sb.append(PCPE_CLASS_VPA.fileNameFromUrl(url).replace(".zip", ""));
+							PCPE_CLASS_VPA.this.globals.footerText = sb.toString();
+							if (!new File(sb.toString()).exists()) {
+								new ThemeDownloadTask().execute(new String[]{PCPE_CLASS_VPA.this.globals.subtitleText});
+							} else {
+								PCPE_CLASS_VPA.this.isBusy = Boolean.valueOf(false);
+								PCPE_CLASS_VPA.this.startActivity(new Intent(PCPE_CLASS_VPA.this, PCPE_CLASS_CA.class));
+								PCPE_CLASS_VPA.this.finish();
+							}
+						} catch (Exception unused2) {
+						}
+					} else if (PCPE_CLASS_VPA.this.pendingAction.equalsIgnoreCase("onShare")) {
+						try {
+							PCPE_CLASS_VPA.this.isBusy = Boolean.valueOf(true);
+							if (PCPE_CLASS_VPA.this.player != null) {
+								PCPE_CLASS_VPA.this.player.b(false);
+								PCPE_CLASS_VPA.this.player.Q();
+								PCPE_CLASS_VPA.this.player.G();
+							}
+						} catch (Exception unused3) {
+						}
+						new VideoShareTask().execute(new String[]{PCPE_CLASS_VPA.this.globals.titleText});
+					} else if (PCPE_CLASS_VPA.this.pendingAction.equalsIgnoreCase("onRestart")) {
+						try {
+							if (!PCPE_CLASS_VPA.this.isBusy.booleanValue()) {
+								if (PCPE_CLASS_VPA.this.player != null) {
+									PCPE_CLASS_VPA.this.player.b(false);
+									PCPE_CLASS_VPA.this.player.Q();
+									PCPE_CLASS_VPA.this.player.G();
+								}
+								PCPE_CLASS_VPA.this.playerView = (SimpleExoPlayerView) PCPE_CLASS_VPA.this.findViewById(R.id.mainSimpleExoPlayer);
+								PCPE_CLASS_VPA activity = PCPE_CLASS_VPA.this;
+								activity.userAgent = y.k(activity);
+								PCPE_CLASS_VPA.this.initPlayer();
+								PCPE_CLASS_VPA.this.playerView.setPlayer(PCPE_CLASS_VPA.this.player);
+								PCPE_CLASS_VPA.this.preparePlayer();
+								PCPE_CLASS_VPA.this.player.b(true);
+								i_2 loopingMediaSource = new i_2(PCPE_CLASS_VPA.this.mediaSource);
+								PCPE_CLASS_VPA.this.playerView.setVisibility(0);
+								PCPE_CLASS_VPA.this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
+								PCPE_CLASS_VPA.this.playerView.setResizeMode(3);
+								PCPE_CLASS_VPA.this.player.M(2);
+								PCPE_CLASS_VPA.this.player.I(loopingMediaSource);
+							}
+						} catch (Exception unused4) {
+						}
+					}
+					// Dismisses the dialog again in case a branch above threw before reaching its
+					// own dismiss.
+					if (PCPE_CLASS_VPA.this.internetCheckDialog.isShowing()) {
+						PCPE_CLASS_VPA.this.internetCheckDialog.dismiss();
+					}
+				}
+			}
+		});
+		((TextView) this.internetCheckDialog.findViewById(R.id.pcpe_txt_setting)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				// Nothing reacts to the result, so coming back from settings goes through
+				// onRestart, which checks the network again.
+				startActivityForResult(new Intent("android.settings.SETTINGS"), 100);
+			}
+		});
+		this.internetCheckDialog.show();
+	}
+
+	/**
+	 * Returns the text after the last '/' (char 47) of the path, e.g. /a/b/theme1.zip gives
+	 * theme1.zip, and an empty string when the path ends in '/'.
+	 */
+	public static String fileNameFromUrl(URL url) {
+		String path = url.getPath();
+		return path.substring(path.lastIndexOf(47) + 1);
+	}
+
+	/**
+	 * A new Handler and track selector are created on every call, so callers must release the
+	 * previous player first.
+	 */
+	public final void initPlayer() {
+		this.mainHandler = new Handler();
+		this.trackSelector = new c_2(new v4.a_2.c_2(bandwidthMeter));
+		this.player = l_2.a(this, this.trackSelector, new h_2());
+	}
+
+	/**
+	 * Depends on userAgent and mainHandler being set first, which is why initPlayer and y.k run
+	 * before it.
+	 */
+	public final void preparePlayer() {
+		this.videoUri = Uri.parse(this.videoUrl);
+		this.mediaSource = new k4.f_2(this.videoUri, new o(this, bandwidthMeter, new q(this.userAgent, bandwidthMeter)), new t3.e_2(), this.mainHandler);
+		this.playerView.setVisibility(0);
+		this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
+		this.playerView.setResizeMode(3);
+		this.player.M(2);
+		this.player.I(this.mediaSource);
+	}
+
+	public final void showLoadingGif() {
+		com.bumptech.glide.o requestManager = com.bumptech.glide.b_2.c(this).b(this);
+		Context context = requestManager.h;
+		com.bumptech.glide.b_2 glide = requestManager.g;
+		new n_2<>(glide, requestManager, c3.c_2.class, context).q(com.bumptech.glide.o.r).v(R.drawable.loding_gif).t(this.loadingGif);
+		this.downloadDialog.show();
+	}
+
+	@Override
+	@SuppressLint({"NewApi"})
+	public final void onBackPressed() {
+		startActivity(new Intent(this, PCPE_CLASS_VCAA.class));
+		finish();
+		super.onBackPressed();
+	}
+
+	@Override
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.activity_video_preview);
+		// Format 0 and flag 512 are raw values passed to the window.
+		getWindow().setFormat(0);
+		getWindow().setFlags(512, 512);
+		this.downloadDialog = new Dialog(this, R.style.AppTheme);
+		this.downloadDialog.requestWindowFeature(1);
+		this.downloadDialog.setContentView(R.layout.dialog_theme_dowenload);
+		this.downloadDialog.setCancelable(false);
+		this.loadingGif = (ImageView) this.downloadDialog.findViewById(R.id.pcpe_img_gif);
+		this.downloadMessage = (TextView) this.downloadDialog.findViewById(R.id.pcpe_txt_msg);
+		// globals must already be set up by an earlier screen; videoUrl is read from it only once
+		// here.
+		this.globals = PCPE_CLASS_GGG.instance;
+		this.videoUrl = this.globals.titleText;
+		this.playerView = (SimpleExoPlayerView) findViewById(R.id.mainSimpleExoPlayer);
+		this.userAgent = y.k(this);
+		initPlayer();
+		this.playerView.setPlayer(this.player);
+		preparePlayer();
+		this.player.b(true);
+		i_2 loopingMediaSource = new i_2(this.mediaSource);
+		this.playerView.setVisibility(0);
+		this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
+		this.playerView.setResizeMode(3);
+		this.player.M(2);
+		this.player.I(loopingMediaSource);
+		findViewById(R.id.pcpe_img_share).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				PCPE_CLASS_VPA.this.pendingAction = "onShare";
+				PCPE_CLASS_VPA.this.checkInternetAndRun();
+			}
+		});
+		findViewById(R.id.pcpe_btn_export_video).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				PCPE_CLASS_VPA.this.pendingAction = "onCreateVideo";
+				PCPE_CLASS_VPA.this.checkInternetAndRun();
+			}
+		});
+	}
+
+	@Override
+	public final void onRestart() {
+		super.onRestart();
+		try {
+			// Does not start a check while the internet dialog is already visible, so no second
+			// dialog is stacked on top.
+			if (this.internetCheckDialog != null) {
+				if (!this.internetCheckDialog.isShowing()) {
+					this.pendingAction = "onRestart";
+					checkInternetAndRun();
+				}
+			} else {
+				this.pendingAction = "onRestart";
+				checkInternetAndRun();
+			}
+		} catch (Exception unused) {
+		}
+	}
+
+	@Override
+	public final void onStop() {
+		super.onStop();
+		try {
+			if (this.player != null) {
+				this.player.J();
+			}
+		} catch (Exception unused) {
+		}
+	}
+
+	/**
+	 * Connects to the media scanner, scans the file once connected, and disconnects when the scan
+	 * completes.
+	 */
+	public final class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
+		public final String filePath;
+		public final MediaScannerConnection scanner;
+
+		@Override
+		public final void onScanCompleted(String str, Uri uri) {
+			this.scanner.disconnect();
+		}
+
+		public MediaScanClient(Context context, File file) {
+			this.filePath = file.getAbsolutePath();
+			this.scanner = new MediaScannerConnection(context, this);
+			this.scanner.connect();
+		}
+
+		@Override
+		public final void onMediaScannerConnected() {
+			this.scanner.scanFile(this.filePath, null);
+		}
+	}
+
+	public final class ThemeDownloadTask extends AsyncTask<String, Integer, String> {
+		public URL downloadUrl;
+
+		public ThemeDownloadTask() {
+		}
+
+		/**
+		 * Saves the zip under selectedPath using its URL file name; on any error only a log line
+		 * is written and null is returned, and onPostExecute still runs.
+		 */
+		@Override
+		public final String doInBackground(String... strArr) {
+			String str = strArr[0];
+			try {
+				this.downloadUrl = new URL(str);
+				this.downloadUrl.openConnection().connect();
+				InputStream bufferedInputStream = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
+				StringBuilder sb = new StringBuilder();
+				sb.append(PCPE_CLASS_GGG.selectedPath);
+				sb.append("/");
+				sb.append(PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl));
+				File file = new File(sb.toString());
+				if (file.isFile()) {
+					file.delete();
+				}
+				StringBuilder sb2 = new StringBuilder();
+				sb2.append(PCPE_CLASS_GGG.selectedPath);
+				sb2.append("/");
+				sb2.append(PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", ""));
+				File file2 = new File(sb2.toString());
+				// File.delete only removes an empty directory, so a folder that still has contents
+				// stays.
+				if (file2.isDirectory()) {
+					file2.delete();
+				}
+				OutputStream fileOutputStream = new FileOutputStream(file);
+				byte[] bArr = new byte[1024];
+				while (true) {
+					int read = bufferedInputStream.read(bArr);
+					if (read != -1) {
+						fileOutputStream.write(bArr, 0, read);
+					} else {
+						fileOutputStream.flush();
+						fileOutputStream.close();
+						bufferedInputStream.close();
+						return null;
+					}
+				}
+			} catch (Exception e) {
+				Log.e("Error: ", e.getMessage());
+				return null;
+			}
+		}
+
+		@Override
+		public final void onPostExecute(String str) {
+			try {
+				String zipPath = PCPE_CLASS_GGG.selectedPath + "/" + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl);
+				String themeDir = FileUtils.getThemesPath(PCPE_CLASS_VPA.this) + PCPE_CLASS_VPA.this.globals.emptyText + File.separator + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", "");
+				File themeFolder = new File(themeDir);
+				if (!themeFolder.exists()) {
+					themeFolder.mkdirs();
+				}
+				d0_2.e(zipPath, themeDir + File.separator);
+				StringBuilder sb = new StringBuilder();
+				sb.append(" ");
+				sb.append(new File(zipPath).delete());
+				Log.d("DELETED ", sb.toString());
+			} catch (Error e) {
+				Log.e("IOEXCEPTION: ", e.toString());
+			} finally {
+				if (PCPE_CLASS_VPA.this.downloadDialog.isShowing()) {
+					PCPE_CLASS_VPA.this.downloadDialog.dismiss();
+				}
+				PCPE_CLASS_VPA.this.isBusy = Boolean.valueOf(false);
+				PCPE_CLASS_VPA.this.startActivity(new Intent(PCPE_CLASS_VPA.this, PCPE_CLASS_CA.class));
+				PCPE_CLASS_VPA.this.finish();
+			}
+		}
+
+		@Override
+		public final void onPreExecute() {
+			super.onPreExecute();
+			PCPE_CLASS_VPA.this.downloadMessage.setText(PCPE_CLASS_VPA.this.getResources().getString(R.string.pcpe_theme_is_downloading));
+			PCPE_CLASS_VPA.this.showLoadingGif();
+		}
+	}
+
+	public final class VideoShareTask extends AsyncTask<String, Integer, String> {
+		public URL downloadUrl;
+
+		public VideoShareTask() {
+		}
+
+		@Override
+		public final String doInBackground(String... strArr) {
+			String str = strArr[0];
+			try {
+				this.downloadUrl = new URL(str);
+				this.downloadUrl.openConnection().connect();
+				InputStream bufferedInputStream = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
+				if (!FileUtils.getShareFolder(PCPE_CLASS_VPA.this).exists()) {
+					FileUtils.getShareFolder(PCPE_CLASS_VPA.this).mkdirs();
+				}
+				StringBuilder sb = new StringBuilder();
+				sb.append(FileUtils.getShareFolder(PCPE_CLASS_VPA.this).getAbsolutePath());
+				sb.append("/");
+				sb.append(PCPE_CLASS_VPA.buildVideoFileName(PCPE_CLASS_VPA.this));
+				File file = new File(sb.toString());
+				PCPE_CLASS_VPA.this.shareFile = file;
+				if (PCPE_CLASS_VPA.this.shareFile.isFile()) {
+					PCPE_CLASS_VPA.this.shareFile.delete();
+				}
+				OutputStream fileOutputStream = new FileOutputStream(PCPE_CLASS_VPA.this.shareFile);
+				byte[] bArr = new byte[1024];
+				while (true) {
+					int read = bufferedInputStream.read(bArr);
+					if (read != -1) {
+						fileOutputStream.write(bArr, 0, read);
+					} else {
+						fileOutputStream.flush();
+						fileOutputStream.close();
+						bufferedInputStream.close();
+						return null;
+					}
+				}
+			} catch (Exception e) {
+				Log.e("Error: ", e.getMessage());
+				return null;
+			}
+		}
+
+		@Override
+		public final void onPostExecute(String str) {
+			try {
+				PCPE_CLASS_VPA activity = PCPE_CLASS_VPA.this;
+				new MediaScanClient(activity.getApplicationContext(), PCPE_CLASS_VPA.this.shareFile);
+				if (PCPE_CLASS_VPA.this.downloadDialog.isShowing()) {
+					PCPE_CLASS_VPA.this.downloadDialog.dismiss();
+				}
+				PCPE_CLASS_VPA.this.isBusy = Boolean.valueOf(false);
+				try {
+					if (PCPE_CLASS_VPA.this.player != null) {
+						PCPE_CLASS_VPA.this.player.b(false);
+						PCPE_CLASS_VPA.this.player.Q();
+						PCPE_CLASS_VPA.this.player.G();
+					}
+					PCPE_CLASS_VPA activity2 = PCPE_CLASS_VPA.this;
+					activity2.playerView = (SimpleExoPlayerView) activity2.findViewById(R.id.mainSimpleExoPlayer);
+					PCPE_CLASS_VPA activity3 = PCPE_CLASS_VPA.this;
+					activity3.userAgent = y.k(activity3);
+					PCPE_CLASS_VPA.this.initPlayer();
+					PCPE_CLASS_VPA.this.playerView.setPlayer(PCPE_CLASS_VPA.this.player);
+					PCPE_CLASS_VPA.this.preparePlayer();
+					PCPE_CLASS_VPA.this.player.b(true);
+					i_2 loopingMediaSource = new i_2(PCPE_CLASS_VPA.this.mediaSource);
+					PCPE_CLASS_VPA.this.playerView.setVisibility(0);
+					PCPE_CLASS_VPA.this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
+					PCPE_CLASS_VPA.this.playerView.setResizeMode(3);
+					PCPE_CLASS_VPA.this.player.M(2);
+					PCPE_CLASS_VPA.this.player.I(loopingMediaSource);
+				} catch (Exception unused) {
+				}
+				StringBuilder sb = new StringBuilder();
+				sb.append(PCPE_CLASS_GGG.shareMessage);
+				sb.append("\nhttps://play.google.com/store/apps/details?id=");
+				sb.append(PCPE_CLASS_VPA.this.getPackageName());
+				String sb2 = sb.toString();
+				// A content URI from the app's FileProvider authority, so other apps get the file
+				// without a raw file path.
+				Uri b = FileProvider.a(PCPE_CLASS_VPA.this, PCPE_CLASS_VPA.this.getString(R.string.file_provider_authority)).b(PCPE_CLASS_VPA.this.shareFile);
+				Intent intent = new Intent("android.intent.action.SEND");
+				intent.setType("video/mp4");
+				intent.putExtra("android.intent.extra.STREAM", b);
+				intent.putExtra("android.intent.extra.TEXT", sb2);
+				PCPE_CLASS_VPA.this.startActivity(Intent.createChooser(intent, "Share Video"));
+			} catch (Exception unused2) {
+			}
+		}
+
+		@Override
+		public final void onPreExecute() {
+			super.onPreExecute();
+			PCPE_CLASS_VPA.this.downloadMessage.setText(PCPE_CLASS_VPA.this.getResources().getString(R.string.pcpe_share_video_is_downloading));
+			PCPE_CLASS_VPA.this.showLoadingGif();
+		}
+	}
+}
