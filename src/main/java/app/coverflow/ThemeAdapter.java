@@ -18,8 +18,8 @@ import com.beltetra.francyconverflow.FancyCoverFlow;
 import com.beltetra.slidingball.PCPE_CLASS_MYACT;
 import com.google.android.gms.internal.ads.d_2;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
-import imageloader.ImageLoader;
-import imageloader.ImageOptions;
+import loader.DisplayImageOptions;
+import loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public final class ThemeAdapter extends CoverFlowAdapter {
     public final List<ThemeItem> items;
     public final Context context;
 
-    public ImageOptions imageOptions;
+    public DisplayImageOptions imageOptions;
 
     public ThemeAdapter(final PCPE_CLASS_MYACT context, final ArrayList<ThemeItem> items) {
         this.context = context;
@@ -48,7 +48,7 @@ public final class ThemeAdapter extends CoverFlowAdapter {
                 StrictMode.setThreadPolicy(policy);
 
 
-                final ImageOptions.Builder builder = new ImageOptions.Builder();
+                final DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
                 // One drawable is shown for loading, an empty URI and a failed load.
                 builder.imageResOnLoading = R.drawable.theme_loader;
@@ -65,7 +65,7 @@ public final class ThemeAdapter extends CoverFlowAdapter {
                 }
                 builder.decodingOptions.inPreferredConfig = config;
 
-                this.imageOptions = new ImageOptions(builder);
+                this.imageOptions = new DisplayImageOptions(builder);
             } else {
                 Toast.makeText(context, "Please Cheack Your Internet Connection !!!", Toast.LENGTH_SHORT).show();
             }

@@ -4,8 +4,8 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.util.Log;
 
-import colors.XyzColors;
-import loading.LoaderCore;
+import androidx.core.graphics.ColorUtils;
+import loader.ImageLoader;
 import resource.ResourceFactory;
 
 import java.nio.ByteBuffer;
@@ -54,7 +54,7 @@ public class GraphicsUtils implements ResourceFactory {
                 message = error.getMessage();
             message = String.format("%1$s\n%2$s", message, Log.getStackTraceString(error));
         }
-        LoaderCore loaderCore = LoaderCore.instance;
+        ImageLoader loaderCore = ImageLoader.instance;
         android.util.Log.println(level, "d", message);
     }
 
@@ -95,7 +95,7 @@ public class GraphicsUtils implements ResourceFactory {
         float v2 = v1 * v1 * v1;
         float x = (v2 > 0.008856452f) ? v2 : (116f * v1 - 16f) / 903.2963f;
         float z = (v2 > 0.008856452f) ? v2 : (116f * v1 - 16f) / 903.2963f;
-        return XyzColors.toArgb(x * whitePoint[0], y * whitePoint[1], z * whitePoint[2]);
+        return ColorUtils.XYZToColor(x * whitePoint[0], y * whitePoint[1], z * whitePoint[2]);
 
     }
 

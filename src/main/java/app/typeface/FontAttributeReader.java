@@ -1,19 +1,21 @@
 package app.typeface;
 
+import androidx.core.provider.FontsContractCompat.FontInfo;
+
 /**
  * Feeds selectBestFont the weight and italic flag of each entry.
  */
-public final class FontAttributeReader implements TypefaceCompatBase.FontAttributes<j0.m_2> {
+public final class FontAttributeReader implements TypefaceCompatBase.FontAttributes<FontInfo> {
     public FontAttributeReader() {
     }
 
     @Override
-    public final int getWeight(j0.m_2 entry) {
-        return entry.c;
+    public final int getWeight(FontInfo entry) {
+        return entry.getWeight();
     }
 
     @Override
-    public final boolean isItalic(j0.m_2 entry) {
-        return entry.d;
+    public final boolean isItalic(FontInfo entry) {
+        return entry.isItalic();
     }
 }

@@ -9,6 +9,10 @@ import android.graphics.fonts.FontFamily;
 import android.graphics.fonts.FontStyle;
 import android.os.ParcelFileDescriptor;
 
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -64,7 +68,7 @@ public final class TypefaceCompatApi29 extends TypefaceCompatBase {
     }
 
     @Override
-    public final j0.m_2 findBestFontInfo(int style, j0.m_2[] fontInfos) {
+    public final FontInfo findBestFontInfo(int style, FontInfo[] fontInfos) {
         throw new RuntimeException("Do not use this function in API 29 or later.");
     }
 
@@ -73,16 +77,16 @@ public final class TypefaceCompatApi29 extends TypefaceCompatBase {
      * skipped. Returns null when none load or on any other exception.
      */
     @Override
-    public final Typeface createFromFontInfo(Context context, d0.d_2.c_2 entry,
+    public final Typeface createFromFontInfo(Context context, FontFamilyFilesResourceEntry entry,
                                              Resources resources, int style) {
         try {
             FontFamily.Builder familyBuilder = null;
-            for (d0.d_2.d_3 fontEntry : entry.a) {
+            for (FontFileResourceEntry fontEntry : entry.getEntries()) {
                 Font candidate;
                 try {
-                    candidate = new Font.Builder(resources, fontEntry.f).setWeight(fontEntry.b)
-                            .setSlant(fontEntry.c ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
-                            .setTtcIndex(fontEntry.e).setFontVariationSettings(fontEntry.d).build();
+                    candidate = new Font.Builder(resources, fontEntry.getResourceId()).setWeight(fontEntry.getWeight())
+                            .setSlant(fontEntry.isItalic() ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
+                            .setTtcIndex(fontEntry.getTtcIndex()).setFontVariationSettings(fontEntry.getVariationSettings()).build();
                 } catch (IOException ignored) {
                     continue;
                 }
@@ -113,19 +117,19 @@ public final class TypefaceCompatApi29 extends TypefaceCompatBase {
      * built.
      */
     @Override
-    public final Typeface createFromFontInfoArray(Context context, j0.m_2[] fontInfoArray,
+    public final Typeface createFromFontInfoArray(Context context, FontInfo[] fontInfoArray,
                                                   int style) {
         ContentResolver resolver = context.getContentResolver();
         try {
             FontFamily.Builder familyBuilder = null;
-            for (j0.m_2 fontInfo : fontInfoArray) {
-                try (ParcelFileDescriptor descriptor = resolver.openFileDescriptor(fontInfo.a, "r", null)) {
+            for (FontInfo fontInfo : fontInfoArray) {
+                try (ParcelFileDescriptor descriptor = resolver.openFileDescriptor(fontInfo.getUri(), "r", null)) {
                     if (descriptor == null) {
                         continue;
                     }
-                    Font candidate = new Font.Builder(descriptor).setWeight(fontInfo.c)
-                            .setSlant(fontInfo.d ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
-                            .setTtcIndex(fontInfo.b).build();
+                    Font candidate = new Font.Builder(descriptor).setWeight(fontInfo.getWeight())
+                            .setSlant(fontInfo.isItalic() ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
+                            .setTtcIndex(fontInfo.getTtcIndex()).build();
                     if (familyBuilder == null) {
                         familyBuilder = new FontFamily.Builder(candidate);
                     } else {

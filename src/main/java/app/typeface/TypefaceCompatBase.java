@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+
 import java.io.File;
 import java.io.InputStream;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,11 +46,11 @@ public class TypefaceCompatBase {
         return bestFont;
     }
 
-    public Typeface createFromFontInfo(Context context, d0.d_2.c_2 entry, Resources resources, int style) {
+    public Typeface createFromFontInfo(Context context, FontFamilyFilesResourceEntry entry, Resources resources, int style) {
         throw null;
     }
 
-    public Typeface createFromFontInfoArray(Context context, j0.m_2[] fontInfoArray, int style) {
+    public Typeface createFromFontInfoArray(Context context, FontInfo[] fontInfoArray, int style) {
         throw null;
     }
 
@@ -75,7 +78,7 @@ public class TypefaceCompatBase {
         return null;
     }
 
-    public j0.m_2 findBestFontInfo(int style, j0.m_2[] fontInfoArray) {
+    public FontInfo findBestFontInfo(int style, FontInfo[] fontInfoArray) {
         return TypefaceCompatBase.selectBestFont(fontInfoArray, style, new FontAttributeReader());
     }
 

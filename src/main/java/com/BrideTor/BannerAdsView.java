@@ -19,9 +19,9 @@ import com.google.android.gms.internal.ads.c40;
 import com.google.android.gms.internal.ads.mq1;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 
-import ads.AdSettings;
-import ads.BannerAdListener;
-import ads.BannerAds;
+import app.ads.AdConstants;
+import app.ads.BannerAdListener;
+import app.ads.BannerAdCache;
 
 import java.util.HashMap;
 
@@ -33,15 +33,15 @@ public class BannerAdsView extends LinearLayout {
 
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llline);
         LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.llnative);
-        HashMap<Integer, g_2> adViews = BannerAds.adViews;
+        HashMap<Integer, g_2> adViews = BannerAdCache.bannerAds;
         linearLayout.setVisibility(View.GONE);
 
-        Integer currentIndex = AdSettings.currentIndex;
-        BannerAds.adUnitId = "ca-app-pub-0000000000000000/0000000000";
+        Integer currentIndex = AdConstants.ZERO;
+        BannerAdCache.lastAdId = "ca-app-pub-0000000000000000/0000000000";
 
         g_2 adView = new g_2(context);
-        adView.setAdUnitId(BannerAds.adUnitId);
-        Log.d("native_id", BannerAds.adUnitId + "");
+        adView.setAdUnitId(BannerAdCache.lastAdId);
+        Log.d("native_id", BannerAdCache.lastAdId + "");
 
         linearLayout2.removeAllViews();
         linearLayout2.addView(adView);

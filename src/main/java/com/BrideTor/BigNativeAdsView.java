@@ -20,8 +20,8 @@ import com.google.android.gms.internal.ads.g40;
 import com.google.android.gms.internal.ads.tn;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 
-import ads.BigNativeAds;
-import ads.BigNativeVideoCallbacks;
+import app.ads.NativeAdLoader;
+import app.ads.NoOpAdCallback;
 
 import j5.y2_2;
 
@@ -36,7 +36,7 @@ public class BigNativeAdsView extends LinearLayout {
         LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.llnative_full);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llline_full);
         linearLayout.setVisibility(View.GONE);
-        if (BigNativeAds.nativeAd != null) {
+        if (NativeAdLoader.nativeAd != null) {
             // Inflated without a parent; it is attached to linearLayout2 only at the end, after
             // all assets are bound.
             NativeAdView nativeAdView = (NativeAdView) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.admob_bignative, null);
@@ -54,7 +54,7 @@ public class BigNativeAdsView extends LinearLayout {
 
             // The headline is set unchecked, unlike the other assets.
             TextView headlineView = (TextView) nativeAdView.getHeadlineView();
-            unifiedNativeAd = BigNativeAds.nativeAd;
+            unifiedNativeAd = NativeAdLoader.nativeAd;
             headlineView.setText(unifiedNativeAd.d());
 
             // INVISIBLE keeps each missing asset's space so the layout does not shift.
@@ -124,7 +124,7 @@ public class BigNativeAdsView extends LinearLayout {
             }
             // Video callbacks are attached only when a video source was set.
             if (hasVideoSource) {
-                videoController1.a(new BigNativeVideoCallbacks());
+                videoController1.a(new NoOpAdCallback());
             }
             Log.e("NativeFull_Show", "admob Native ad show : ");
 
@@ -136,9 +136,9 @@ public class BigNativeAdsView extends LinearLayout {
         }
         // The flag is cleared before load so a view built during loading does not start a second
         // load.
-        if (BigNativeAds.needsReload) {
-            BigNativeAds.needsReload = false;
-            BigNativeAds.load(context);
+        if (NativeAdLoader.nativeAdReady) {
+            NativeAdLoader.nativeAdReady = false;
+            NativeAdLoader.loadNativeAd(context);
         }
     }
 }

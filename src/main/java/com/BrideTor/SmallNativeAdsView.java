@@ -19,8 +19,8 @@ import com.google.android.gms.internal.ads.g40;
 import com.google.android.gms.internal.ads.tn;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 
-import ads.SmallNativeAds;
-import ads.SmallNativeVideoCallbacks;
+import app.ads.NativeAdLoader;
+import app.ads.NoOpAdListener;
 
 import j5.y2_2;
 
@@ -35,15 +35,15 @@ public class SmallNativeAdsView extends LinearLayout {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llline);
         LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.llnative);
         // Captured but not read; the reload test below reads the field again.
-        boolean reloadPending = SmallNativeAds.needsReload;
+        boolean reloadPending = NativeAdLoader.nativeAdReady;
         linearLayout.setVisibility(View.GONE);
         // With no ad loaded the container keeps its layout visibility and only the reload check
         // runs.
-        if (SmallNativeAds.nativeAd != null) {
+        if (NativeAdLoader.nativeAd != null) {
             NativeAdView nativeAdView = (NativeAdView) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.admob_smallnative, null);
             linearLayout.setVisibility(View.GONE);
             linearLayout2.setVisibility(View.VISIBLE);
-            unifiedNativeAd = SmallNativeAds.nativeAd;
+            unifiedNativeAd = NativeAdLoader.nativeAd;
             // Looked up but not used further.
             NativeAdView nativeAdView2 = nativeAdView.findViewById(R.id.admob_main);
             MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
@@ -138,7 +138,7 @@ public class SmallNativeAdsView extends LinearLayout {
 
                 // Callbacks are attached whenever the ad reports video, without checking the
                 // controller's source.
-                videoController1.a(new SmallNativeVideoCallbacks());
+                videoController1.a(new NoOpAdListener());
             } else {
                 // Image-only ads are cropped to fill the media view.
                 mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -149,9 +149,9 @@ public class SmallNativeAdsView extends LinearLayout {
             linearLayout2.addView(nativeAdView);
         }
         // Cleared before load so an overlapping construction does not trigger another load.
-        if (SmallNativeAds.needsReload) {
-            SmallNativeAds.needsReload = false;
-            SmallNativeAds.load(context);
+        if (NativeAdLoader.nativeAdReady) {
+            NativeAdLoader.nativeAdReady = false;
+            NativeAdLoader.loadNativeAd(context);
         }
     }
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.raltaria.effect.movie.app.activity.PCPE_CLASS_VCRS;
 
-import action.ActionRunner;
+import app.ads.InterstitialAdManager;
 
-public final class CreateButtonCallback implements ActionRunner.Callback
+public final class CreateButtonCallback implements InterstitialAdManager.InterstitialCallback
 {
     public final CreateButtonListener listener;
 
@@ -16,7 +16,7 @@ public final class CreateButtonCallback implements ActionRunner.Callback
     }
 
     @Override
-    public final void onFinished()
+    public final void onAdDismissed()
     {
         CreateButtonListener buttonListener = this.listener;
 

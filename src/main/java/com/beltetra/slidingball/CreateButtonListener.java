@@ -2,7 +2,7 @@ package com.beltetra.slidingball;
 
 import android.view.View;
 
-import action.ActionRunner;
+import app.ads.InterstitialAdManager;
 
 public final class CreateButtonListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ public final class CreateButtonListener implements View.OnClickListener
     public final void onClick(View view)
     {
         CreateButtonCallback callback = new CreateButtonCallback(this);
-        ActionRunner.run(this.activity, callback);
+        InterstitialAdManager.showInterstitial(this.activity, callback);
     }
 }

@@ -23,7 +23,8 @@ import androidx.lifecycle.d0_2;
 
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 import com.raltaria.effect.movie.app.activity.PCPE_CLASS_CA;
-import com.bumptech.glide.n_2;
+import com.raltaria.effect.movie.app.activity.PCPE_CLASS_VPA;
+import com.bumptech.glide.Glide;
 import com.beltetra.francyconverflow.FancyCoverFlow;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.gms.internal.ads.j_2;
@@ -55,8 +56,8 @@ import org.json.JSONObject;
 
 import permission.PermissionHelper;
 
-import theme.ThemeAdapter;
-import theme.ThemeItem;
+import app.coverflow.ThemeAdapter;
+import app.coverflow.ThemeItem;
 
 import y4.m_2;
 import y4.o;
@@ -64,7 +65,7 @@ import y4.q;
 
 import z4.y;
 
-public class PCPE_CLASS_MYACT extends g.h_2
+public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
 {
     public static final m_2 bandwidthMeter = new m_2();
     public Dialog internetDialog;
@@ -212,7 +213,7 @@ public class PCPE_CLASS_MYACT extends g.h_2
                     sb.append(FileUtils.getRootPath(this));
                     sb.append(this.appConfig.emptyText);
                     sb.append(File.separator);
-                    sb.append(FileUtils.getFileName(url).replace(".zip", ""));
+                    sb.append(PCPE_CLASS_VPA.fileNameFromUrl(url).replace(".zip", ""));
                     this.appConfig.footerText = sb.toString();
 
 
@@ -432,7 +433,7 @@ public class PCPE_CLASS_MYACT extends g.h_2
                                             sb.append(FileUtils.getRootPath(activity));
                                             sb.append(activity.appConfig.emptyText);
                                             sb.append(File.separator);
-                                            sb.append(FileUtils.getFileName(url).replace(".zip", ""));
+                                            sb.append(PCPE_CLASS_VPA.fileNameFromUrl(url).replace(".zip", ""));
                                             activity.appConfig.footerText = sb.toString();
 
 
@@ -691,12 +692,7 @@ public class PCPE_CLASS_MYACT extends g.h_2
 
     public final void showLoadingGif()
     {
-        com.bumptech.glide.o requestManager = com.bumptech.glide.b_2.c(this).d(this);
-
-        requestManager.getClass();
-        Context context = requestManager.h;
-        com.bumptech.glide.b_2 glide = requestManager.g;
-        new n_2<>(glide, requestManager, c3.c_2.class, context).q(com.bumptech.glide.o.r).v(R.drawable.loding_gif).t(this.imgGif);
+        Glide.with(this).asGif().load(R.drawable.loding_gif).into(this.imgGif);
 
         this.downloadDialog.show();
     }
@@ -728,9 +724,9 @@ public class PCPE_CLASS_MYACT extends g.h_2
                 ThemeItem item = (ThemeItem)this.coverFlow.getSelectedItem();
 
                 this.appConfig.emptyText = FileUtils.themeFolder;
-                this.appConfig.subtitleText = item.data;
-                this.appConfig.headerText = item.name;
-                this.appConfig.spanCount = Integer.valueOf(item.pic);
+                this.appConfig.subtitleText = item.link;
+                this.appConfig.headerText = item.title;
+                this.appConfig.spanCount = Integer.valueOf(item.category);
 
                 PCPE_CLASS_GGG.instance.loadGalleryImages();
 
@@ -819,14 +815,14 @@ public class PCPE_CLASS_MYACT extends g.h_2
                         JSONObject jsonObject = jsonApps.getJSONObject(i);
                         ThemeItem item = new ThemeItem();
 
-                        item.name = jsonObject.getString("name").toString();
-                        item.preview = jsonObject.getString("preview").toString();
-                        item.data = jsonObject.getString("data").toString();
-                        item.video = jsonObject.getString("video").toString();
-                        item.pic = jsonObject.getString("pic").toString();
+                        item.title = jsonObject.getString("name").toString();
+                        item.imageUrl = jsonObject.getString("preview").toString();
+                        item.link = jsonObject.getString("data").toString();
+                        item.subtitle = jsonObject.getString("video").toString();
+                        item.category = jsonObject.getString("pic").toString();
 
-                        item.cardBackground = PCPE_CLASS_GGG.cardBackgrounds[i];
-                        item.cardColor = PCPE_CLASS_GGG.cardColors[i];
+                        item.backgroundRes = PCPE_CLASS_GGG.cardBackgrounds[i];
+                        item.backgroundColor = PCPE_CLASS_GGG.cardColors[i];
 
                         themeList.add(item);
                     }
@@ -887,13 +883,13 @@ public class PCPE_CLASS_MYACT extends g.h_2
                 this.downloadUrl = new URL(urls[0]);
                 this.downloadUrl.openConnection().connect();
                 InputStream input = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
-                File file = new File(PCPE_CLASS_GGG.selectedPath + "/" + FileUtils.getFileName(this.downloadUrl));
+                File file = new File(PCPE_CLASS_GGG.selectedPath + "/" + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl));
                 if (file.isFile())
                 {
                     file.delete();
                 }
 
-                File file2 = new File(PCPE_CLASS_GGG.selectedPath + "/" + FileUtils.getFileName(this.downloadUrl).replace(".zip", ""));
+                File file2 = new File(PCPE_CLASS_GGG.selectedPath + "/" + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", ""));
 
                 if (file2.isDirectory())
                 {
@@ -934,13 +930,13 @@ public class PCPE_CLASS_MYACT extends g.h_2
             {
                 try
                 {
-                    String zipPath = PCPE_CLASS_GGG.selectedPath + "/" + FileUtils.getFileName(this.downloadUrl);
+                    String zipPath = PCPE_CLASS_GGG.selectedPath + "/" + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl);
                     StringBuilder stringBuilder = new StringBuilder();
 
                     stringBuilder.append(FileUtils.getRootPath(activity));
                     stringBuilder.append(activity.appConfig.emptyText);
                     stringBuilder.append(File.separator);
-                    stringBuilder.append(FileUtils.getFileName(this.downloadUrl).replace(".zip", ""));
+                    stringBuilder.append(PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", ""));
 
                     File file2 = new File(stringBuilder.toString());
                     if (!file2.exists()) { file2.mkdirs(); }
@@ -1069,7 +1065,7 @@ public class PCPE_CLASS_MYACT extends g.h_2
 
                 }
 
-                Uri uri = FileProvider.a(activity, activity.getString(R.string.file_provider_authority)).b(activity.outputFile);
+                Uri uri = FileProvider.getUriForFile(activity, activity.getString(R.string.file_provider_authority), activity.outputFile);
 
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("video/mp4");

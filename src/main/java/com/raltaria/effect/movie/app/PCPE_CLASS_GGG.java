@@ -340,6 +340,14 @@ public class PCPE_CLASS_GGG extends Application {
     public static String selectedPath = "";
     public static boolean shouldLoad = true;
     
+    public static void resumeSession() {
+        shouldLoad = true;
+    }
+    
+    public static void refreshState() {
+        isEnabled = true;
+    }
+    
     public final static int videoWidth = 720;
     public final static int videoHeight = 480;
     

@@ -7,20 +7,20 @@ import com.beltetra.slidingball.PCPE_CLASS_MYACT;
 
 import launch.Launcher;
 
-import navigation.NavigationGate;
+import app.ads.InterstitialAdManager;
 
 /**
  * Runs after the home gate: stops and tears down the player, then opens the main screen and
  * finishes the activity.
  */
-public final class HomeAdCallback implements NavigationGate.Callback
+public final class HomeAdCallback implements InterstitialAdManager.InterstitialCallback
 {
 	public final HomeClickListener homeListener;
 	
 	public HomeAdCallback(HomeClickListener homeListener) {this.homeListener = homeListener;}
 	
 	@Override
-	public final void onContinue() {
+	public final void onAdDismissed() {
 		PCPE_CLASS_GGG.shouldLoad = false;
 		try {
 			// The player may already be null or torn down; errors are ignored so navigation always

@@ -2,7 +2,7 @@ package com.raltaria.effect.movie.app.activity;
 
 import android.view.View;
 
-import navigation.NavigationGate;
+import app.ads.InterstitialAdManager;
 
 /**
  * Opens the home screen after the navigation gate lets it continue.
@@ -14,5 +14,5 @@ public final class HomeClickListener implements View.OnClickListener
 	public HomeClickListener(PCPE_CLASS_PVA activity) { this.activity = activity; }
 	
 	@Override
-	public final void onClick(View v) { NavigationGate.beforeHome(activity, new HomeAdCallback(this)); }
+	public final void onClick(View v) { InterstitialAdManager.showInterstitial(activity, new HomeAdCallback(this)); }
 }

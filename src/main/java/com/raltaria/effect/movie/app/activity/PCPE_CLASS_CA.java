@@ -30,7 +30,7 @@ import b0.j0_2;
 import c0.d_2;
 
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
 import com.beltetra.slidingball.PCPE_CLASS_MYACT;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.velsavel.magicboom.fullscreen.video.status.maker.PCPE_CLASS_VCAA;
@@ -232,7 +232,7 @@ public class PCPE_CLASS_CA extends Activity {
         }
         if (resultCode == RESULT_OK) {
             if (requestCode == 101) {
-                appConfig.selectedPath = true;
+                appConfig.isLoading = true;
                 audioFile = new File(appConfig.mediaHelper.path);
 
                 concatListFile = new File(new File(f9.e_2.i(PCPE_CLASS_CA.this), ".temp"), "audio.txt");
@@ -381,7 +381,7 @@ public class PCPE_CLASS_CA extends Activity {
 
         CardView cardsviews = findViewById(R.id.cardsviews);
         appConfig = PCPE_CLASS_GGG.instance;
-        appConfig.selectedPath = false;
+        appConfig.isLoading = false;
         videoUrl = appConfig.titleText;
         playerView = findViewById(R.id.mainSimpleExoPlayer);
         userAgent = y.k(PCPE_CLASS_CA.this);
@@ -416,8 +416,8 @@ public class PCPE_CLASS_CA extends Activity {
                     }
                 }
                 if (flag) {
-                    File downloadDir = f9.e_2.a;
-                    f9.e_2.d(downloadDir.getAbsolutePath());
+                    File downloadDir = storage.FileUtils.videoDirectory;
+                    storage.FileUtils.ensureDirectory(downloadDir.getAbsolutePath());
                     File outputFile = new File(downloadDir, appConfig.headerText + new SimpleDateFormat("MMddHHmmss", Locale.ENGLISH).format(new Date()) + ".mp4");
                     outputPath = outputFile.getAbsolutePath();
 
@@ -466,7 +466,7 @@ public class PCPE_CLASS_CA extends Activity {
                             }
 
                         }
-                        if (appConfig.selectedPath) {
+                        if (appConfig.isLoading) {
                             commandList.add("-i");
                             commandList.add(audioFile.getAbsolutePath());
                         }
@@ -490,7 +490,7 @@ public class PCPE_CLASS_CA extends Activity {
                         int len4 = JsonC.length();
                         if (len4 > 0) {
                             for (int i = 0; i < len4; i++) {
-                                if (appConfig.selectedPath) {
+                                if (appConfig.isLoading) {
                                     String ppq = JsonC.getString(i);
                                     ppq = ppq.replace(JsonC.getString(3), JsonC.getString(4));
                                     commandList.add(expandCommandTokens(ppq));
@@ -527,8 +527,7 @@ public class PCPE_CLASS_CA extends Activity {
                         final String[] cmd = ("ffmpeg " + s.replace(", ", " ").replace("; ", ";"))
                                 .split(" ");
                         PCPE_CLASS_CA activity = PCPE_CLASS_CA.this;
-                        com.bumptech.glide.o requests = com.bumptech.glide.b_2.c(activity).b(activity);
-                        new n_2(requests.g, requests, c3.c_2.class, requests.h).q(com.bumptech.glide.o.r).v(R.drawable.loding_gif).t(image_gif);
+                        Glide.with(activity).asGif().load(R.drawable.loding_gif).into(image_gif);
                         dialog.show();
                         h2.ExportResponseHandler responseHandler = new h2.ExportResponseHandler(PCPE_CLASS_CA.this);
                         FFmpegCmd.exec(cmd, i2 * 1000000, new listener.ExportEditorListener(responseHandler));
@@ -564,9 +563,9 @@ public class PCPE_CLASS_CA extends Activity {
             while ((len = ins.read(buffer)) > 0) {
                 os.write(buffer, 0, len);
             }
-            j2.AudioItem audioFile1 = new j2.AudioItem();
+            gallery.MediaHelper audioFile1 = new gallery.MediaHelper();
             audioFile1.path = path;
-            appConfig.selectedPath = false;
+            appConfig.isLoading = false;
             appConfig.mediaHelper = audioFile1;
         } catch (Exception e) {
         }

@@ -20,7 +20,7 @@ import com.beltetra.slidingball.PCPE_CLASS_MYACT;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ import k4.i_2;
 
 import launch.Launcher;
 
-import navigation.NavigationGate;
+import app.ads.InterstitialAdManager;
 
 import o3.k0_2;
 import o3.l_2;
@@ -46,7 +46,7 @@ import z4.y;
  * Plays the video file named by the launching intent and offers sharing, home and more-apps
  * actions; the player is created in onCreate and again in onRestart.
  */
-public class PCPE_CLASS_PVA extends h_2 implements android.view.View.OnClickListener
+public class PCPE_CLASS_PVA extends AppCompatActivity implements android.view.View.OnClickListener
 {
 	public SimpleExoPlayerView		playerView;
 	public k0_2						player;
@@ -81,7 +81,7 @@ public class PCPE_CLASS_PVA extends h_2 implements android.view.View.OnClickList
 	 */
 	public final void preparePlayback ()
 	{
-		videoUri = FileProvider.a(this, getString(R.string.file_provider_authority)).b(videoFile);
+		videoUri = FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), videoFile);
 		q dataSourceFactory = new q(userAgent, bandwidthMeter);
 		t3.e_2 extractorsFactory 							= new t3.e_2();
 		o mediaSourceFactory                     	   		= new o(this, bandwidthMeter, dataSourceFactory);
@@ -248,10 +248,10 @@ public class PCPE_CLASS_PVA extends h_2 implements android.view.View.OnClickList
 		// above the target.
 		if (config.isPremium)
 		{
-			NavigationGate.beforeBack(PCPE_CLASS_PVA.this, new NavigationGate.Callback()
+			InterstitialAdManager.showInterstitialWithCounter(PCPE_CLASS_PVA.this, new InterstitialAdManager.InterstitialCallback()
 			{
 				@Override
-				public void onContinue()
+				public void onAdDismissed()
 				{
 					Intent movie_list = new Intent(PCPE_CLASS_PVA.this, PCPE_CLASS_VCRS.class);
 					movie_list.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -262,10 +262,10 @@ public class PCPE_CLASS_PVA extends h_2 implements android.view.View.OnClickList
 		}
 		else
 		{
-			NavigationGate.beforeBack(PCPE_CLASS_PVA.this, new NavigationGate.Callback()
+			InterstitialAdManager.showInterstitialWithCounter(PCPE_CLASS_PVA.this, new InterstitialAdManager.InterstitialCallback()
 			{
 				@Override
-				public void onContinue()
+				public void onAdDismissed()
 				{
 					Intent movie_list = new Intent(PCPE_CLASS_PVA.this, PCPE_CLASS_MYACT.class);
 					movie_list.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -300,7 +300,7 @@ public class PCPE_CLASS_PVA extends h_2 implements android.view.View.OnClickList
 			break;
 			case R.id.pcpe_img_all:
 			{
-				Uri filepath = FileProvider.a(this, getString(R.string.file_provider_authority)).b(videoFile);
+				Uri filepath = FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), videoFile);
 				Intent shareintent = new Intent(Intent.ACTION_SEND);
 				shareintent.setType("video/mp4");
 				shareintent.putExtra(Intent.EXTRA_STREAM, filepath);
@@ -316,7 +316,7 @@ public class PCPE_CLASS_PVA extends h_2 implements android.view.View.OnClickList
 	public final void shareToApp(String appName, String msg_app)
 	{
 		boolean isAppInstalled = false;
-		Uri filepath = FileProvider.a(this, getString(R.string.file_provider_authority)).b(videoFile);
+		Uri filepath = FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), videoFile);
 		Intent shareintent = new Intent(Intent.ACTION_SEND);
 		shareintent.setType("video/mp4");
 		shareintent.putExtra(Intent.EXTRA_STREAM, filepath);

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import adapter.VideoAdapter;
 
@@ -22,7 +22,7 @@ import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 
 import decoration.SpacingDecoration;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import storage.FileUtils;
 /**
  * Lists the saved videos found in the media store under the app's video folder, newest first.
  */
-public class PCPE_CLASS_VCRS extends h_2
+public class PCPE_CLASS_VCRS extends AppCompatActivity
 {
 	public ArrayList<VideoData>		videoItems;
 	public PCPE_CLASS_ERV			recyclerView;
@@ -89,8 +89,8 @@ public class PCPE_CLASS_VCRS extends h_2
 		recyclerView.setLayoutManager				(new GridLayoutManager(getApplicationContext(), 2));
 		// With no rows, the empty view shows and tapping it returns to the main screen.
 		recyclerView.setEmptyView					(findViewById(R.id.pcpe_lin_list_empty));
-		recyclerView.setItemAnimator				(new k_2());
-		recyclerView.i					(new SpacingDecoration(getApplicationContext().getResources().getDimensionPixelSize(R.dimen.spacing)));
+		recyclerView.setItemAnimator				(new DefaultItemAnimator());
+		recyclerView.addItemDecoration	(new SpacingDecoration(getApplicationContext().getResources().getDimensionPixelSize(R.dimen.spacing)));
 		VideoAdapter adapter   				= new VideoAdapter(PCPE_CLASS_VCRS.this, videoItems);
 		recyclerView.setAdapter 					(adapter);
 		

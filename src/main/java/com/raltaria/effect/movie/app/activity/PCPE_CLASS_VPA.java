@@ -21,12 +21,12 @@ import androidx.core.content.FileProvider;
 import androidx.lifecycle.d0_2;
 
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.velsavel.magicboom.fullscreen.video.status.maker.PCPE_CLASS_VCAA;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 
-import utils.FileUtils;
+import storage.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -143,7 +143,7 @@ public class PCPE_CLASS_VPA extends Activity {
 					URL url = new URL(this.globals.subtitleText);
 					url.openConnection().connect();
 					StringBuilder sb = new StringBuilder();
-					sb.append(FileUtils.getThemesPath(this));
+					sb.append(FileUtils.getRootPath(this));
 					sb.append(this.globals.emptyText);
 					sb.append(File.separator);
 					sb.append(fileNameFromUrl(url).replace(".zip", ""));
@@ -229,7 +229,7 @@ public class PCPE_CLASS_VPA extends Activity {
 							URL url = new URL(PCPE_CLASS_VPA.this.globals.subtitleText);
 							url.openConnection().connect();
 							StringBuilder sb = new StringBuilder();
-							sb.append(FileUtils.getThemesPath(PCPE_CLASS_VPA.this));
+							sb.append(FileUtils.getRootPath(PCPE_CLASS_VPA.this));
 							sb.append(PCPE_CLASS_VPA.this.globals.emptyText);
 							sb.append(File.separator);
 							sb.append(PCPE_CLASS_VPA.fileNameFromUrl(url).replace(".zip", ""));
@@ -331,10 +331,7 @@ public class PCPE_CLASS_VPA extends Activity {
 	}
 
 	public final void showLoadingGif() {
-		com.bumptech.glide.o requestManager = com.bumptech.glide.b_2.c(this).b(this);
-		Context context = requestManager.h;
-		com.bumptech.glide.b_2 glide = requestManager.g;
-		new n_2<>(glide, requestManager, c3.c_2.class, context).q(com.bumptech.glide.o.r).v(R.drawable.loding_gif).t(this.loadingGif);
+		Glide.with(this).asGif().load(R.drawable.loding_gif).into(this.loadingGif);
 		this.downloadDialog.show();
 	}
 
@@ -502,7 +499,7 @@ public class PCPE_CLASS_VPA extends Activity {
 		public final void onPostExecute(String str) {
 			try {
 				String zipPath = PCPE_CLASS_GGG.selectedPath + "/" + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl);
-				String themeDir = FileUtils.getThemesPath(PCPE_CLASS_VPA.this) + PCPE_CLASS_VPA.this.globals.emptyText + File.separator + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", "");
+				String themeDir = FileUtils.getRootPath(PCPE_CLASS_VPA.this) + PCPE_CLASS_VPA.this.globals.emptyText + File.separator + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", "");
 				File themeFolder = new File(themeDir);
 				if (!themeFolder.exists()) {
 					themeFolder.mkdirs();
@@ -545,11 +542,11 @@ public class PCPE_CLASS_VPA extends Activity {
 				this.downloadUrl = new URL(str);
 				this.downloadUrl.openConnection().connect();
 				InputStream bufferedInputStream = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
-				if (!FileUtils.getShareFolder(PCPE_CLASS_VPA.this).exists()) {
-					FileUtils.getShareFolder(PCPE_CLASS_VPA.this).mkdirs();
+				if (!FileUtils.getShareDir(PCPE_CLASS_VPA.this).exists()) {
+					FileUtils.getShareDir(PCPE_CLASS_VPA.this).mkdirs();
 				}
 				StringBuilder sb = new StringBuilder();
-				sb.append(FileUtils.getShareFolder(PCPE_CLASS_VPA.this).getAbsolutePath());
+				sb.append(FileUtils.getShareDir(PCPE_CLASS_VPA.this).getAbsolutePath());
 				sb.append("/");
 				sb.append(PCPE_CLASS_VPA.buildVideoFileName(PCPE_CLASS_VPA.this));
 				File file = new File(sb.toString());
@@ -614,7 +611,7 @@ public class PCPE_CLASS_VPA extends Activity {
 				String sb2 = sb.toString();
 				// A content URI from the app's FileProvider authority, so other apps get the file
 				// without a raw file path.
-				Uri b = FileProvider.a(PCPE_CLASS_VPA.this, PCPE_CLASS_VPA.this.getString(R.string.file_provider_authority)).b(PCPE_CLASS_VPA.this.shareFile);
+				Uri b = FileProvider.getUriForFile(PCPE_CLASS_VPA.this, PCPE_CLASS_VPA.this.getString(R.string.file_provider_authority), PCPE_CLASS_VPA.this.shareFile);
 				Intent intent = new Intent("android.intent.action.SEND");
 				intent.setType("video/mp4");
 				intent.putExtra("android.intent.extra.STREAM", b);

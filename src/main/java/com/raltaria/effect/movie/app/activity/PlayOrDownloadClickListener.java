@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.activity.n_2;
 
-import utils.FileUtils;
+import storage.FileUtils;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ public final class PlayOrDownloadClickListener implements View.OnClickListener {
 				this.holder.outer.new DownloadTask().execute(new String[]{((String) n_2.h.get(this.position)).toString()});
 			}
 			this.holder.outer.selectionChanged = true;
-			this.holder.d();
+			this.holder.notifyDataSetChanged();
 		} catch (Exception unused) {
 		}
 	}

@@ -24,6 +24,6 @@ public final class SelectionClickListener implements View.OnClickListener {
 		this.holder.selectedPosition = this.position;
 		this.holder.outer.selectionChanged = true;
 		// Redraws the list so the new selection is shown.
-		this.holder.d();
+		this.holder.notifyDataSetChanged();
 	}
 }

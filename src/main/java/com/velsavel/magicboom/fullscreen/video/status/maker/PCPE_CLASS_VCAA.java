@@ -59,7 +59,7 @@ public class PCPE_CLASS_VCAA extends BaseActivity{
 			try{
 				// All five lists are recreated before the parse, so a null or failed response
 				// leaves them empty rather than holding entries from an earlier run.
-				json = j_2.c(SplashActivity.decode(PCPE_CLASS_GGG.licenseKey) + "pcpe.json");
+				json = j_2.c(SplashActivity.getBaseUrl(PCPE_CLASS_GGG.licenseKey) + "pcpe.json");
 				o.a = new ArrayList();
 				o.b = new ArrayList();
 				o.c = new ArrayList();
@@ -96,7 +96,7 @@ public class PCPE_CLASS_VCAA extends BaseActivity{
 		activity.recyclerView.setLayoutManager(new GridLayoutManager(activity.getApplicationContext(), 2));
 		activity.recyclerView.setEmptyView(activity.findViewById(R.id.pcpe_lin_list_empty));
 		activity.recyclerView.setItemAnimator(new DefaultItemAnimator());
-		activity.recyclerView.i(new SpacingDecoration(activity.getResources().getDimensionPixelSize(R.dimen.spacing10)));
+		activity.recyclerView.addItemDecoration(new SpacingDecoration(activity.getResources().getDimensionPixelSize(R.dimen.spacing10)));
 		PreviewAdapter adapter = new PreviewAdapter(activity, o.a);
 		activity.recyclerView.setAdapter(adapter);
 	}

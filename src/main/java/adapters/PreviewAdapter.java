@@ -1,0 +1,82 @@
+package adapters;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.o;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
+import com.raltaria.effect.movie.app.activity.PCPE_CLASS_VPA;
+import com.raltaria.effect.movie.app.view.PCPE_CLASS_RRCIV;
+import com.velsavel.magicboom.fullscreen.video.status.maker.PCPE_CLASS_VCAA;
+import com.velsavel.magicboom.fullscreen.video.status.maker.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import storage.FileUtils;
+
+/**
+ * The library grid: a card for each theme (preview and name); a tap chooses the theme and opens
+ * its preview.
+ */
+public final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Holder> {
+	public final PCPE_CLASS_VCAA activity;
+	public final ArrayList<String> previews;
+
+	public PreviewAdapter(PCPE_CLASS_VCAA activity, ArrayList<String> previews) {
+		this.activity = activity;
+		this.previews = previews;
+	}
+
+	@Override
+	public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return new Holder(LayoutInflater.from(activity).inflate(R.layout.item_video_category, parent, false));
+	}
+
+	@Override
+	public void onBindViewHolder(Holder holder, final int position) {
+		holder.card.setBackgroundResource(PCPE_CLASS_GGG.gridCardBackgrounds[position % PCPE_CLASS_GGG.gridCardBackgrounds.length]);
+		holder.name.setText(o.b.get(position).replace("_", " "));
+		Glide.with(activity).load(previews.get(position)).placeholder(R.drawable.theme_loader).into(holder.image);
+		holder.itemView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				PCPE_CLASS_GGG appConfig = PCPE_CLASS_GGG.instance;
+				appConfig.titleText = o.d.get(position);
+				appConfig.subtitleText = o.c.get(position);
+				appConfig.headerText = o.b.get(position);
+				appConfig.spanCount = Integer.valueOf(o.e.get(position));
+				appConfig.emptyText = FileUtils.themeFolder;
+				PCPE_CLASS_GGG.selectedPath = FileUtils.getWorkDir(activity).getAbsolutePath();
+				FileUtils.ensureDirectory(PCPE_CLASS_GGG.selectedPath);
+				activity.startActivity(new Intent(activity, PCPE_CLASS_VPA.class));
+				activity.finish();
+			}
+		});
+	}
+
+	@Override
+	public int getItemCount() {
+		return previews.size();
+	}
+
+	public static final class Holder extends RecyclerView.ViewHolder {
+		public final RelativeLayout card;
+		public final PCPE_CLASS_RRCIV image;
+		public final TextView name;
+
+		public Holder(View view) {
+			super(view);
+			card = (RelativeLayout) view.findViewById(R.id.pcpe_rel_card);
+			image = (PCPE_CLASS_RRCIV) view.findViewById(R.id.pcpe_img_grid_item);
+			name = (TextView) view.findViewById(R.id.pcpe_txt_name);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package androidx.lifecycle;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Unpacks a zip file into a folder; a read or write failure is thrown as an Error, which the
+ * callers catch.
+ */
+public final class d0_2 {
+
+	public static void e(String zipPath, String folder) {
+		try (ZipInputStream zip = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipPath)))) {
+			byte[] buffer = new byte[8192];
+			ZipEntry entry;
+			while ((entry = zip.getNextEntry()) != null) {
+				File file = new File(folder, entry.getName());
+				if (entry.isDirectory()) {
+					file.mkdirs();
+					continue;
+				}
+				file.getParentFile().mkdirs();
+				try (OutputStream out = new FileOutputStream(file)) {
+					int read;
+					while ((read = zip.read(buffer)) != -1) {
+						out.write(buffer, 0, read);
+					}
+				}
+			}
+		} catch (IOException e) {
+			throw new Error(e);
+		}
+	}
+}

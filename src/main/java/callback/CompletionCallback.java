@@ -1,0 +1,7 @@
+package callback;
+
+public interface CompletionCallback {
+
+    void onComplete();
+
+}

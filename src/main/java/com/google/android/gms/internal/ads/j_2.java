@@ -1,0 +1,36 @@
+package com.google.android.gms.internal.ads;
+
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches a JSON document: GET on the url, the body parsed as a JSONObject, null on any failure.
+ */
+public final class j_2 {
+
+	public static JSONObject c(String url) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			try (InputStream in = connection.getInputStream()) {
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				int read;
+				while ((read = in.read(buffer)) != -1) {
+					body.write(buffer, 0, read);
+				}
+				return new JSONObject(body.toString("UTF-8"));
+			} finally {
+				connection.disconnect();
+			}
+		} catch (Exception e) {
+			Log.e("JSON", "fetch failed: " + url, e);
+			return null;
+		}
+	}
+}

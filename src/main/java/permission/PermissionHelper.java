@@ -1,0 +1,27 @@
+package permission;
+
+import android.app.Activity;
+import android.os.Build;
+
+import androidx.appcompat.widget.d0_2;
+import androidx.core.app.ActivityCompat;
+
+/**
+ * Asks for the permissions to read the media library's images, videos and music.
+ */
+public final class PermissionHelper {
+	public static final int REQUEST_CODE = 1;
+	public final Activity activity;
+
+	public PermissionHelper(Activity activity) {
+		this.activity = activity;
+	}
+
+	public boolean isPermissionNeeded() {
+		return Build.VERSION.SDK_INT >= 23 && d0_2.a(activity) != 0;
+	}
+
+	public void requestPermission() {
+		ActivityCompat.requestPermissions(activity, d0_2.permissions(), REQUEST_CODE);
+	}
+}
