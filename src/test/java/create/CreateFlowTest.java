@@ -364,17 +364,17 @@ public class CreateFlowTest {
 		idle();
 	}
 
-	/** Renders the window to target-screens/NAME.png when that folder is there (left out of git). */
+	/** Lays the window out at its screen size, as a device does, and renders it to target-screens/NAME.png when that folder is there (left out of git). */
 	static void shot(View decor, String name) throws Exception {
-		File dir = new File("target-screens");
-		if (!dir.isDirectory()) {
-			return;
-		}
 		int w = decor.getWidth() > 0 ? decor.getWidth() : 360, h = decor.getHeight() > 0 ? decor.getHeight() : 640;
 		decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
 		decor.layout(0, 0, w, h);
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
+		File dir = new File("target-screens");
+		if (!dir.isDirectory()) {
+			return;
+		}
 		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
