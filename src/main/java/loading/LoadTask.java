@@ -108,7 +108,7 @@ public final class LoadTask implements Runnable, StreamCopier.CancelSignal {
                                 StreamCopier.closeQuietly(inputStream);
                             }
                         }
-                        source = Uri.fromFile(configuration.diskCache.get(uri)).toString();
+                        source = Uri.fromFile(file).toString();
                     }
                     bitmap = configuration.decoder.decode(configuration.downloader, source, targetSize, options);
                 } catch (Exception e) {

@@ -9,8 +9,6 @@ import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 
-import java.io.File;
-
 import app.coverflow.ThemeItem;
 import storage.FileUtils;
 import z4.y;
@@ -42,8 +40,7 @@ public final class ThemeSelectedListener implements AdapterView.OnItemSelectedLi
 			activity.appConfig.emptyText = FileUtils.themeFolder;
 
 			PCPE_CLASS_GGG.selectedPath = FileUtils.getWorkDir(activity).getAbsolutePath();
-			File folder = new File(PCPE_CLASS_GGG.selectedPath);
-			if (!folder.exists()) { folder.mkdirs(); }
+			FileUtils.ensureDirectory(PCPE_CLASS_GGG.selectedPath);
 
 			activity.videoPath = item.subtitle;
 			if (activity.player != null) {
