@@ -17,11 +17,6 @@ public final class k0_2 {
     public boolean stopped;
     public boolean released;
 
-    /** Playing: asked to play, prepared, and neither stopped nor released. */
-    public boolean isPlaying() {
-        return this.playWhenReady && this.uri != null && !this.stopped && !this.released;
-    }
-
     // setPlayWhenReady
     public void b(final boolean playWhenReady) {
         this.playWhenReady = playWhenReady;

@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Opens the stream of an image uri: http(s)://, file:// or drawable://RESOURCE_ID.
+ * Opens the stream of an image uri: http(s):// or file://.
  */
 public class ImageDownloader {
 
@@ -44,8 +44,6 @@ public class ImageDownloader {
                 };
             case "file":
                 return new BufferedInputStream(new FileInputStream(Uri.parse(uri).getPath()), 32 * 1024);
-            case "drawable":
-                return context.getResources().openRawResource(Integer.parseInt(uri.substring("drawable://".length())));
             default:
                 throw new IOException("Unsupported uri: " + uri);
         }

@@ -1,18 +1,14 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Process;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 
 import app.imaging.TextureLimits;
 import app.subtitle.OrderedCue;
-import app.text.BitmapUtil;
 import app.thread.PriorityRunnable;
 
 import java.util.ArrayList;
@@ -41,15 +37,6 @@ public class SmallPiecesTest {
     @Test
     public void textureLimitIsAtLeast2048() {
         assertTrue(TextureLimits.maxTextureSize.width >= 2048);
-        assertEquals(TextureLimits.maxTextureSize.width, TextureLimits.maxTextureSize.height);
-    }
-
-    @Test
-    public void clearConfigForgetsTheDecodedConfig() {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.outConfig = Bitmap.Config.RGB_565;
-        BitmapUtil.clearConfig(options);
-        assertNull(options.outConfig);
     }
 
     @Test

@@ -238,6 +238,8 @@ public class CreateFlowTest {
 		stopDrag(crop);
 		int narrow = blendWidth(crop);
 		assertTrue(wide + " / " + narrow, wide > 30 && narrow < 8);
+		// A frame passes and lays out the views that fullscreen showed, as on a device; done draws them.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		crop.findViewById(R.id.pcpe_img_done).performClick();
 		Bitmap full = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra("cropUrl"));
 		assertEquals(540, full.getWidth());
@@ -355,26 +357,27 @@ public class CreateFlowTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper until the condition holds (background work posts its results to it), 8 s at most. */
+	/** Runs the main looper until the condition holds (background work posts its results to it), 8 s at most; fails when it does not. */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 		idle();
+		assertTrue("timed out", condition.getAsBoolean());
 	}
 
-	/** Lays the window out at its screen size, as a device does, and renders it to target-screens/NAME.png when that folder is there (left out of git). */
+	/** Renders the window at its screen size to target-screens/NAME.png when that folder is there (left out of git). */
 	static void shot(View decor, String name) throws Exception {
+		File dir = new File("target-screens");
+		if (!dir.isDirectory()) {
+			return;
+		}
 		int w = decor.getWidth() > 0 ? decor.getWidth() : 360, h = decor.getHeight() > 0 ? decor.getHeight() : 640;
 		decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
 		decor.layout(0, 0, w, h);
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
-		File dir = new File("target-screens");
-		if (!dir.isDirectory()) {
-			return;
-		}
 		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

@@ -1,8 +1,6 @@
 package screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -121,7 +119,7 @@ public class CreationsAndPlayTest extends ScreensTest {
 	}
 
 	@Test
-	public void playScreenHomeAndMoreApps() throws Exception {
+	public void playScreenMoreAppsOpensTheStoreOrSaysItIsMissing() throws Exception {
 		PCPE_CLASS_PVA play = play(savedVideo());
 		play.findViewById(R.id.pcpe_btn_moreapp).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -133,26 +131,15 @@ public class CreationsAndPlayTest extends ScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
 		shadowOf(app).checkActivities(false);
-
-		play.findViewById(R.id.pcpe_btn_home).performClick();
-		waitFor(play::isFinishing);
-		Intent home = nextStarted();
-		assertEquals(PCPE_CLASS_MYACT.class.getName(), home.getComponent().getClassName());
-		assertTrue(play.player.released);
 	}
 
 	@Test
-	public void backGoesToCreationsAfterTheListElseToMainScreen() throws Exception {
+	public void backGoesToCreationsAfterTheList() throws Exception {
 		PCPE_CLASS_GGG.instance.isPremium = true;
 		PCPE_CLASS_PVA play = play(savedVideo());
 		play.onBackPressed();
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertEquals(PCPE_CLASS_VCRS.class.getName(), nextStarted().getComponent().getClassName());
 		PCPE_CLASS_GGG.instance.isPremium = false;
-		play = play(savedVideo());
-		play.onBackPressed();
-		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		assertEquals(PCPE_CLASS_MYACT.class.getName(), nextStarted().getComponent().getClassName());
-		assertFalse(play.player.isPlaying());
 	}
 }

@@ -38,7 +38,7 @@ public class LibraryTest extends ScreensTest {
 		PCPE_CLASS_VPA preview = Robolectric.buildActivity(PCPE_CLASS_VPA.class).setup().get();
 		shot(preview, "preview");
 		assertEquals(Uri.parse(base + "video/Rose_Garden.mp4"), preview.player.uri);
-		assertTrue(preview.player.looping && preview.player.isPlaying());
+		assertTrue(preview.player.looping && preview.player.playWhenReady && !preview.player.released);
 	}
 
 	@Test

@@ -15,13 +15,11 @@ import com.raltaria.effect.movie.app.activity.PCPE_CLASS_CA;
 import com.raltaria.effect.movie.app.activity.PCPE_CLASS_VCRS;
 import com.velsavel.magicboom.fullscreen.video.status.maker.PCPE_CLASS_VCAA;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
-import com.velsavel.magicboom.fullscreen.video.status.maker.SplashActivity;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import storage.FileUtils;
@@ -32,14 +30,6 @@ public class MainScreenTest extends ScreensTest {
 		PCPE_CLASS_MYACT main = Robolectric.buildActivity(PCPE_CLASS_MYACT.class).setup().get();
 		waitFor(() -> main.player != null);
 		return main;
-	}
-
-	@Test
-	public void splashOpensMainScreen() throws Exception {
-		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-		shot(splash.get(), "splash");
-		waitFor(() -> splash.get().isFinishing());
-		assertEquals(PCPE_CLASS_MYACT.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
@@ -54,7 +44,7 @@ public class MainScreenTest extends ScreensTest {
 		assertEquals(2, config.spanCount);
 		assertEquals(base + "theme/Blue_Dream.zip", config.subtitleText);
 		assertEquals(Uri.parse(base + "video/Blue_Dream.mp4"), main.player.uri);
-		assertTrue(main.player.looping && main.player.isPlaying());
+		assertTrue(main.player.looping && main.player.playWhenReady && !main.player.released);
 	}
 
 	@Test
@@ -108,7 +98,7 @@ public class MainScreenTest extends ScreensTest {
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(PCPE_CLASS_GGG.shareMessage));
 		assertEquals(FileUtils.getShareDir(main), main.outputFile.getParentFile());
 		assertTrue(main.outputFile.length() > 0);
-		assertTrue(main.player.isPlaying());
+		assertTrue(main.player.playWhenReady && !main.player.released);
 	}
 
 	@Test

@@ -26,6 +26,7 @@ public class FullScreenAdsTest extends AdsTest {
         PCPE_CLASS_PVA player = play();
         player.findViewById(R.id.pcpe_btn_home).performClick();
         assertEquals(PCPE_CLASS_MYACT.class.getName(), next(player));
+        assertTrue(player.player.released);
         assertNull(InterstitialAdManager.interstitialAd);
         shadowOf(getMainLooper()).idle();
         assertNotNull(InterstitialAdManager.interstitialAd);
@@ -37,6 +38,7 @@ public class FullScreenAdsTest extends AdsTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(PCPE_CLASS_GGG.isEnabled);
         assertEquals(PCPE_CLASS_MYACT.class.getName(), next(back));
+        assertTrue(back.player.released);
     }
 
     @Test

@@ -17,58 +17,67 @@ import z4.y;
  * The cover flow's selection: the card in the middle becomes the chosen theme, and its video plays
  * looping behind the cards.
  */
-public final class ThemeSelectedListener implements AdapterView.OnItemSelectedListener {
-	public final PCPE_CLASS_MYACT.AppListLoadTask task;
+public final class ThemeSelectedListener implements AdapterView.OnItemSelectedListener
+{
+    public final PCPE_CLASS_MYACT.AppListLoadTask task;
 
-	public ThemeSelectedListener(PCPE_CLASS_MYACT.AppListLoadTask task) {
-		this.task = task;
-	}
+    public ThemeSelectedListener(PCPE_CLASS_MYACT.AppListLoadTask task)
+    {
+        this.task = task;
+    }
 
-	@Override
-	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		Context context = parent.getContext();
-		while (!(context instanceof PCPE_CLASS_MYACT)) {
-			context = ((ContextWrapper) context).getBaseContext();
-		}
-		PCPE_CLASS_MYACT activity = (PCPE_CLASS_MYACT) context;
-		ThemeItem item = (ThemeItem) parent.getItemAtPosition(position);
-		try {
-			activity.appConfig.titleText = item.subtitle;
-			activity.appConfig.subtitleText = item.link;
-			activity.appConfig.headerText = item.title;
-			activity.appConfig.spanCount = Integer.valueOf(item.category);
-			activity.appConfig.emptyText = FileUtils.themeFolder;
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
+    {
+        Context context = parent.getContext();
+        while (!(context instanceof PCPE_CLASS_MYACT))
+        {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        PCPE_CLASS_MYACT activity = (PCPE_CLASS_MYACT) context;
+        ThemeItem item = (ThemeItem) parent.getItemAtPosition(position);
+        try
+        {
+            activity.appConfig.titleText = item.subtitle;
+            activity.appConfig.subtitleText = item.link;
+            activity.appConfig.headerText = item.title;
+            activity.appConfig.spanCount = Integer.valueOf(item.category);
+            activity.appConfig.emptyText = FileUtils.themeFolder;
 
-			PCPE_CLASS_GGG.selectedPath = FileUtils.getWorkDir(activity).getAbsolutePath();
-			FileUtils.ensureDirectory(PCPE_CLASS_GGG.selectedPath);
+            PCPE_CLASS_GGG.selectedPath = FileUtils.getWorkDir(activity).getAbsolutePath();
+            FileUtils.ensureDirectory(PCPE_CLASS_GGG.selectedPath);
 
-			activity.videoPath = item.subtitle;
-			if (activity.player != null) {
-				activity.player.b(false);
-				activity.player.Q();
-				activity.player.G();
-			}
-			activity.playerView = (SimpleExoPlayerView) activity.findViewById(R.id.mainSimpleExoPlayer);
-			activity.userAgent = y.k(activity);
+            activity.videoPath = item.subtitle;
+            if (activity.player != null)
+            {
+                activity.player.b(false);
+                activity.player.Q();
+                activity.player.G();
+            }
+            activity.playerView = (SimpleExoPlayerView) activity.findViewById(R.id.mainSimpleExoPlayer);
+            activity.userAgent = y.k(activity);
 
-			activity.initPlayer();
+            activity.initPlayer();
 
-			activity.playerView.setPlayer(activity.player);
-			activity.prepareMediaSource();
-			activity.player.b(true);
-			k4.i_2 loopingSource = new k4.i_2(activity.mediaSource);
+            activity.playerView.setPlayer(activity.player);
+            activity.prepareMediaSource();
+            activity.player.b(true);
+            k4.i_2 loopingSource = new k4.i_2(activity.mediaSource);
 
-			activity.playerView.setVisibility(View.VISIBLE);
-			activity.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
-			activity.playerView.setResizeMode(3);
-			activity.player.M(2);
-			activity.player.I(loopingSource);
-		} catch (Exception e) {
+            activity.playerView.setVisibility(View.VISIBLE);
+            activity.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
+            activity.playerView.setResizeMode(3);
+            activity.player.M(2);
+            activity.player.I(loopingSource);
+        }
+        catch (Exception e)
+        {
 
-		}
-	}
+        }
+    }
 
-	@Override
-	public void onNothingSelected(AdapterView<?> parent) {
-	}
+    @Override
+    public void onNothingSelected(AdapterView<?> parent)
+    {
+    }
 }
