@@ -1,9 +1,12 @@
 package b0;
 
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import app.imaging.StreamCopier;
 
 /**
  * Reads a whole file as UTF-8 text.
@@ -12,11 +15,7 @@ public final class j0_2 {
     public static String a(String path) throws IOException {
         try (InputStream in = new FileInputStream(path)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            StreamCopier.copy(in, new BufferedOutputStream(out), null);
             return out.toString("UTF-8");
         }
     }

@@ -1,6 +1,7 @@
 package androidx.lifecycle;
 
 import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -8,6 +9,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import app.imaging.StreamCopier;
 
 /**
  * Unpacks a zip file into a folder; a read or write failure is thrown as an Error, which the
@@ -17,7 +20,6 @@ public final class d0_2 {
 
 	public static void e(String zipPath, String folder) {
 		try (ZipInputStream zip = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipPath)))) {
-			byte[] buffer = new byte[8192];
 			ZipEntry entry;
 			while ((entry = zip.getNextEntry()) != null) {
 				File file = new File(folder, entry.getName());
@@ -27,10 +29,7 @@ public final class d0_2 {
 				}
 				file.getParentFile().mkdirs();
 				try (OutputStream out = new FileOutputStream(file)) {
-					int read;
-					while ((read = zip.read(buffer)) != -1) {
-						out.write(buffer, 0, read);
-					}
+					StreamCopier.copy(zip, new BufferedOutputStream(out), null);
 				}
 			}
 		} catch (IOException e) {

@@ -2,12 +2,15 @@ package com.google.android.gms.internal.ads;
 
 import android.util.Log;
 
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.json.JSONObject;
+
+import app.imaging.StreamCopier;
 
 /**
  * Fetches a JSON document: GET on the url, the body parsed as a JSONObject, null on any failure.
@@ -19,11 +22,7 @@ public final class j_2 {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			try (InputStream in = connection.getInputStream()) {
 				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				int read;
-				while ((read = in.read(buffer)) != -1) {
-					body.write(buffer, 0, read);
-				}
+				StreamCopier.copy(in, new BufferedOutputStream(body), null);
 				return new JSONObject(body.toString("UTF-8"));
 			} finally {
 				connection.disconnect();

@@ -23,12 +23,14 @@ import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 import com.velsavel.magicboom.fullscreen.video.status.maker.SplashActivity;
 
+import app.imaging.StreamCopier;
 import gallery.MediaHelper;
 import storage.FileUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -195,13 +197,8 @@ public class PCPE_CLASS_MSA extends Activity {
             publishProgress(n_2.h.indexOf(urls[0]));
             File file = downloadFile(PCPE_CLASS_MSA.this, urls[0]);
             File part = new File(file.getPath() + ".part");
-            file.getParentFile().mkdirs();
             try (InputStream in = new URL(urls[0]).openStream(); OutputStream out = new FileOutputStream(part)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
+                StreamCopier.copy(in, new BufferedOutputStream(out), null);
             } catch (Exception e) {
                 part.delete();
                 return null;
