@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -18,12 +17,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,57 +39,26 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ThemeServer;
+import screens.ScreensTest;
 import storage.FileUtils;
 
 /** Issue 7: the create screen's slots, picker, crop, music and export, against the theme server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
-public class CreateFlowTest {
-	static ThemeServer server;
-	static String base;
-	Application app;
+public class CreateFlowTest extends ScreensTest {
 	PCPE_CLASS_GGG config;
 	File stripes;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new ThemeServer();
-		base = "http://127.0.0.1:" + server.start(0) + "/";
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
-
-	/** The device (online, media allowed, two gallery folders) and the Blue_Dream theme unpacked as the main screen leaves it. */
+	/** Two gallery folders on the device, and the Blue_Dream theme unpacked as the main screen leaves it. */
 	@Before
-	public void device() throws Exception {
-		app = RuntimeEnvironment.getApplication();
+	public void galleryAndTheme() throws Exception {
 		config = PCPE_CLASS_GGG.instance;
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_url", base).commit();
-		shadowOf(app).grantPermissions(androidx.appcompat.widget.d0_2.permissions());
-		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-		NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-		shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-		shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
 		f9.b_2.c = null;
 		File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
 		dcim.mkdirs();
@@ -355,35 +320,5 @@ public class CreateFlowTest {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper until the condition holds (background work posts its results to it), 8 s at most; fails when it does not. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(20);
-		}
-		idle();
-		assertTrue("timed out", condition.getAsBoolean());
-	}
-
-	/** Renders the window at its screen size to target-screens/NAME.png when that folder is there (left out of git). */
-	static void shot(View decor, String name) throws Exception {
-		File dir = new File("target-screens");
-		if (!dir.isDirectory()) {
-			return;
-		}
-		int w = decor.getWidth() > 0 ? decor.getWidth() : 360, h = decor.getHeight() > 0 ? decor.getHeight() : 640;
-		decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, w, h);
-		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		decor.draw(new Canvas(bitmap));
-		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-	}
-
-	static void shot(Activity activity, String name) throws Exception {
-		shot(activity.getWindow().getDecorView(), name);
 	}
 }

@@ -38,9 +38,9 @@ import storage.FileUtils;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ScreensTest {
-	static ThemeServer server;
-	static String base;
-	Application app;
+	protected static ThemeServer server;
+	protected static String base;
+	protected Application app;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -63,7 +63,7 @@ public abstract class ScreensTest {
 		online(true);
 	}
 
-	void online(boolean on) {
+	protected void online(boolean on) {
 		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
 		NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
 		if (on) {
@@ -73,7 +73,7 @@ public abstract class ScreensTest {
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results to it). */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
@@ -82,12 +82,12 @@ public abstract class ScreensTest {
 		Assert.assertTrue("timed out", condition.getAsBoolean());
 	}
 
-	Intent nextStarted() {
+	protected Intent nextStarted() {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
 	/** Renders the window to target-screens/NAME.png when that folder is there (left out of git). */
-	static void shot(View decor, String name) throws Exception {
+	protected static void shot(View decor, String name) throws Exception {
 		File dir = new File("target-screens");
 		if (!dir.isDirectory()) {
 			return;
@@ -104,7 +104,7 @@ public abstract class ScreensTest {
 		}
 	}
 
-	static void shot(Activity activity, String name) throws Exception {
+	protected static void shot(Activity activity, String name) throws Exception {
 		shot(activity.getWindow().getDecorView(), name);
 	}
 }
