@@ -139,6 +139,7 @@ public class CreateFlowTest extends ScreensTest {
 
 	@Test
 	public void slotTapPicksFromGalleryFolderAndCropFillsThatSlot() throws Exception {
+		assertTrue(MediaLibrary.images.isClosed());
 		PCPE_CLASS_CA ca = createScreen();
 		RecyclerView slots = ca.findViewById(R.id.pcpe_rv_pic_selection);
 		assertEquals(2, slots.getAdapter().getItemCount());
@@ -285,6 +286,8 @@ public class CreateFlowTest extends ScreensTest {
 
 	@Test
 	public void exportRunsFfmpegAndOpensPlayScreenOnNewVideo() throws Exception {
+		// A theme name with a space: the output path stays one argument.
+		config.headerText = "Blue Dream";
 		PCPE_CLASS_CA ca = createScreen();
 		fill(ca, 0);
 		fill(ca, 1);
@@ -292,20 +295,29 @@ public class CreateFlowTest extends ScreensTest {
 		assertEquals(PCPE_CLASS_PVA.class.getName(), play.getComponent().getClassName());
 		File video = new File(play.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(FileUtils.videoDirectory, video.getParentFile());
-		assertTrue(video.getName().startsWith("Blue_Dream") && video.length() > 1000);
+		assertTrue(video.getName().startsWith("Blue Dream") && video.length() > 1000);
 		assertEquals("100%", ((TextView) ca.dialog.findViewById(R.id.pcpe_pb_txt)).getText().toString());
 		// The theme's own sound (c[3], stereo) is kept when no music was chosen.
 		assertEquals("2", audioChannels(video.getPath()));
 	}
 
 	@Test
-	public void failedFfmpegRunSaysSoAndOpensNothing() throws Exception {
+	public void failedExportSaysSoAndOpensNothing() throws Exception {
 		PCPE_CLASS_CA ca = createScreen();
 		fill(ca, 0);
 		fill(ca, 1);
 		new File(ca.croppedPaths.get(1)).delete();
 		assertNull(export(ca));
 		assertEquals(app.getString(R.string.create_export_failed), ShadowToast.getTextOfLatestToast());
+		// A theme without its command template.
+		ShadowToast.reset();
+		new File(config.footerText, "system_log.json").delete();
+		PCPE_CLASS_CA noTemplate = createScreen();
+		fill(noTemplate, 0);
+		fill(noTemplate, 1);
+		noTemplate.findViewById(R.id.pcpe_btn_export_video).performClick();
+		assertEquals(app.getString(R.string.create_export_failed), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

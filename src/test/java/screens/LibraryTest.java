@@ -1,6 +1,8 @@
 package screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -17,6 +19,10 @@ import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import storage.FileUtils;
 
 public class LibraryTest extends ScreensTest {
 
@@ -39,6 +45,34 @@ public class LibraryTest extends ScreensTest {
 		shot(preview, "preview");
 		assertEquals(Uri.parse(base + "video/Rose_Garden.mp4"), preview.player.uri);
 		assertTrue(preview.player.looping && preview.player.playWhenReady && !preview.player.released);
+	}
+
+	@Test
+	public void previewDownloadsThatFailSaySoAndPlayOn() throws Exception {
+		PCPE_CLASS_GGG config = PCPE_CLASS_GGG.instance;
+		config.titleText = base + "video/Rose_Garden.mp4";
+		config.subtitleText = deadUrl() + "theme/Rose_Garden.zip";
+		config.emptyText = FileUtils.themeFolder;
+		PCPE_CLASS_VPA preview = Robolectric.buildActivity(PCPE_CLASS_VPA.class).setup().get();
+		preview.findViewById(R.id.pcpe_btn_export_video).performClick();
+		assertPlaysOn(preview, R.string.pcpe_theme_download_failed);
+		config.subtitleText = base + "theme/Missing.zip";
+		preview.findViewById(R.id.pcpe_btn_export_video).performClick();
+		waitFor(() -> !preview.isBusy);
+		assertPlaysOn(preview, R.string.pcpe_theme_download_failed);
+		assertFalse(new File(FileUtils.getRootPath(preview) + FileUtils.themeFolder, "Missing").exists());
+		config.titleText = base + "video/Missing.mp4";
+		preview.findViewById(R.id.pcpe_img_share).performClick();
+		waitFor(() -> !preview.isBusy);
+		assertPlaysOn(preview, R.string.pcpe_share_download_failed);
+		assertFalse(preview.isFinishing());
+		assertNull(nextStarted());
+	}
+
+	static void assertPlaysOn(PCPE_CLASS_VPA preview, int message) {
+		assertEquals(preview.getString(message), ShadowToast.getTextOfLatestToast());
+		assertFalse(preview.isBusy || preview.downloadDialog.isShowing());
+		assertTrue(preview.player.playWhenReady && !preview.player.released);
 	}
 
 	@Test

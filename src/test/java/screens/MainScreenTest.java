@@ -2,11 +2,13 @@ package screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.beltetra.slidingball.PCPE_CLASS_MYACT;
@@ -21,6 +23,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import storage.FileUtils;
 
@@ -86,6 +89,23 @@ public class MainScreenTest extends ScreensTest {
 	}
 
 	@Test
+	public void failedThemeOrVideoDownloadSaysSoAndPlaysOn() throws Exception {
+		PCPE_CLASS_MYACT main = mainWithCatalog();
+		PCPE_CLASS_GGG.instance.subtitleText = base + "theme/Missing.zip";
+		main.findViewById(R.id.pcpe_btn_export_video).performClick();
+		waitFor(() -> !main.taskRunning);
+		assertFalse(main.isFinishing());
+		assertFalse(new File(FileUtils.getRootPath(main) + FileUtils.themeFolder, "Missing").exists());
+		assertEquals(main.getString(R.string.pcpe_theme_download_failed), ShadowToast.getTextOfLatestToast());
+		PCPE_CLASS_GGG.instance.titleText = base + "video/Missing.mp4";
+		main.findViewById(R.id.pcpe_img_share).performClick();
+		waitFor(() -> !main.taskRunning);
+		assertEquals(main.getString(R.string.pcpe_share_download_failed), ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted());
+		assertTrue(main.player.playWhenReady && !main.player.released && !main.downloadDialog.isShowing());
+	}
+
+	@Test
 	public void shareDownloadsThemeVideoAndOffersIt() throws Exception {
 		PCPE_CLASS_MYACT main = mainWithCatalog();
 		main.findViewById(R.id.pcpe_img_share).performClick();
@@ -111,5 +131,15 @@ public class MainScreenTest extends ScreensTest {
 		again.findViewById(R.id.pcpe_btn_go_to_library).performClick();
 		assertEquals(PCPE_CLASS_VCAA.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void libraryOpensWhileNoThemeHasPlayed() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_url", deadUrl()).commit();
+		PCPE_CLASS_MYACT main = Robolectric.buildActivity(PCPE_CLASS_MYACT.class).setup().get();
+		waitFor(() -> main.coverFlow != null);
+		assertNull(main.player);
+		main.findViewById(R.id.pcpe_btn_go_to_library).performClick();
+		assertEquals(PCPE_CLASS_VCAA.class.getName(), nextStarted().getComponent().getClassName());
 	}
 }

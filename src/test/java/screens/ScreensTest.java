@@ -17,6 +17,9 @@ import androidx.appcompat.widget.d0_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -80,6 +83,13 @@ public abstract class ScreensTest {
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		Assert.assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** An address on this machine where nothing listens. */
+	protected static String deadUrl() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+		}
 	}
 
 	protected Intent nextStarted() {

@@ -23,12 +23,13 @@ public final class InterstitialAdListener extends m.d_2 {
     public final void e(c5.a_2 adError) {
         // A show failure still returns control through the callback stored by the show call.
         InterstitialAdManager.callback.onAdDismissed();
+        PCPE_CLASS_GGG.isEnabled = true;
     }
 
     @Override
     public final void c() {
         InterstitialAdManager.callback.onAdDismissed();
-        // Re-enabled only after dismissal, once the callback has run.
+        // Re-enabled after dismissal (as after a failed show), once the callback has run.
         PCPE_CLASS_GGG.isEnabled = true;
     }
 }

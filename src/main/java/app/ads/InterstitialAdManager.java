@@ -68,7 +68,7 @@ public final class InterstitialAdManager {
             if (interstitialAd != null) {
                 interstitialAd.e(activity);
                 // Cleared while the ad is up; InterstitialAdListener sets it true again after
-                // dismissal.
+                // dismissal or a failed show.
                 PCPE_CLASS_GGG.isEnabled = false;
             } else InterstitialAdManager.callback.onAdDismissed();
 

@@ -112,10 +112,10 @@ public final class ThemeAdapter extends CoverFlowAdapter {
         return view;
     }
 
-    // effectively endless; positions wrap around the item list
+    // effectively endless; positions wrap around the item list, and no themes give no cards
     @Override
     public int getCount() {
-        return Integer.MAX_VALUE;
+        return this.items.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override

@@ -92,7 +92,7 @@ public class BigNativeAdsView extends LinearLayout {
                 nativeAdView.getStarRatingView().setVisibility(INVISIBLE);
             } else {
                 ((RatingBar) nativeAdView.getStarRatingView()).setRating(unifiedNativeAd.i().floatValue());
-                nativeAdView.getStarRatingView().setVisibility(View.GONE);
+                nativeAdView.getStarRatingView().setVisibility(VISIBLE);
             }
             if (unifiedNativeAd.a() == null) {
                 nativeAdView.getAdvertiserView().setVisibility(INVISIBLE);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 
 import app.ads.BannerAdCache;
 import app.ads.AdsTest;
@@ -73,5 +74,18 @@ public class AdViewsTest extends AdsTest {
         NativeAdView small = (NativeAdView) ((ViewGroup) Robolectric.setupActivity(PCPE_CLASS_MYACT.class).findViewById(R.id.llnative)).getChildAt(0);
         assertEquals(View.GONE, small.getPriceView().getVisibility());
         assertEquals(View.INVISIBLE, small.getBodyView().getVisibility());
+    }
+
+    @Test
+    public void bigNativeAdShowsItsStarRating() throws Exception {
+        NativeAdLoader.nativeAd = new q5.b_2() {
+            @Override
+            public Double i() {
+                return 4.5;
+            }
+        };
+        NativeAdView big = (NativeAdView) ((ViewGroup) play().findViewById(R.id.llnative_full)).getChildAt(0);
+        assertEquals(View.VISIBLE, big.getStarRatingView().getVisibility());
+        assertEquals(4.5f, ((RatingBar) big.getStarRatingView()).getRating(), 0.01f);
     }
 }

@@ -58,6 +58,7 @@ import permission.PermissionHelper;
 
 import app.coverflow.ThemeAdapter;
 import app.coverflow.ThemeItem;
+import app.imaging.StreamCopier;
 
 import y4.m_2;
 import y4.o;
@@ -118,7 +119,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
             {
                 this.internetDialog.dismiss();
             }
-            if (this.player == null)
+            if (this.appConfig == null)
             {
                 initStorage();
                 setupButtons();
@@ -236,7 +237,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                 }
                 catch (Exception e)
                 {
-
+                    downloadFailed(R.string.pcpe_theme_download_failed);
                 }
                 return;
             }
@@ -338,7 +339,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                         {
                             activity.internetDialog.dismiss();
                         }
-                        if (activity.player == null)
+                        if (activity.appConfig == null)
                         {
                             activity.initStorage();
                             activity.setupButtons();
@@ -455,7 +456,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                                         }
                                         catch (Exception e)
                                         {
-
+                                            activity.downloadFailed(R.string.pcpe_theme_download_failed);
                                         }
 
                                     }
@@ -581,6 +582,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
     public final void initStorage()
     {
         this.permissionHelper = new PermissionHelper(this);
+        this.appConfig = PCPE_CLASS_GGG.instance;
 
         if (this.permissionHelper.isPermissionNeeded())
         {
@@ -688,6 +690,19 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                 activity.handlePendingAction();
             }
         });
+    }
+
+    /** A theme or video that could not be fetched: says so, and the selected theme plays again. */
+    public final void downloadFailed(int message)
+    {
+        if (this.downloadDialog.isShowing())
+        {
+            this.downloadDialog.dismiss();
+        }
+        this.taskRunning = Boolean.FALSE;
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+        this.pendingAction = "onRestart";
+        handlePendingAction();
     }
 
     public final void showLoadingGif()
@@ -878,11 +893,13 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
         public final Object doInBackground(Object[] objects)
         {
             String[] urls = (String[])objects;
+            InputStream input = null;
+            OutputStream output = null;
             try
             {
                 this.downloadUrl = new URL(urls[0]);
                 this.downloadUrl.openConnection().connect();
-                InputStream input = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
+                input = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
                 File file = new File(PCPE_CLASS_GGG.selectedPath + "/" + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl));
                 if (file.isFile())
                 {
@@ -896,7 +913,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                     file2.delete();
                 }
 
-                OutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 while (true)
                 {
@@ -913,11 +930,13 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                 output.flush();
                 output.close();
                 input.close();
-                return null;
+                return file;
             }
             catch (Exception e)
             {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", e.toString());
+                StreamCopier.closeQuietly(output);
+                StreamCopier.closeQuietly(input);
                 return null;
             }
         }
@@ -926,6 +945,11 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
         public final void onPostExecute(Object object)
         {
             PCPE_CLASS_MYACT activity = PCPE_CLASS_MYACT.this;
+            if (object == null)
+            {
+                activity.downloadFailed(R.string.pcpe_theme_download_failed);
+                return;
+            }
             try
             {
                 try
@@ -946,7 +970,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                     File file3 = new File(zipPath);
                     Log.d("DELETED ", " " + file3.delete());
                 }
-                catch (Error error)
+                catch (RuntimeException | Error error)
                 {
                     Log.e("IOEXCEPTION: ", error.toString());
                 }
@@ -979,11 +1003,13 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
         {
             String[] urls = (String[])objects;
             PCPE_CLASS_MYACT activity = PCPE_CLASS_MYACT.this;
+            InputStream input = null;
+            OutputStream output = null;
             try
             {
                 this.downloadUrl = new URL(urls[0]);
                 this.downloadUrl.openConnection().connect();
-                InputStream input = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
+                input = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
 
                 if (!FileUtils.getShareDir(activity).exists()) { FileUtils.getShareDir(activity).mkdirs(); }
 
@@ -992,7 +1018,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                 {
                     activity.outputFile.delete();
                 }
-                OutputStream output = new FileOutputStream(activity.outputFile);
+                output = new FileOutputStream(activity.outputFile);
                 byte[] buffer = new byte[1024];
                 while (true)
                 {
@@ -1006,11 +1032,13 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                 output.flush();
                 output.close();
                 input.close();
-                return null;
+                return activity.outputFile;
             }
             catch (Exception e)
             {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", e.toString());
+                StreamCopier.closeQuietly(output);
+                StreamCopier.closeQuietly(input);
                 return null;
             }
         }
@@ -1019,6 +1047,11 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
         public final void onPostExecute(Object object)
         {
             PCPE_CLASS_MYACT activity = PCPE_CLASS_MYACT.this;
+            if (object == null)
+            {
+                activity.downloadFailed(R.string.pcpe_share_download_failed);
+                return;
+            }
             try
             {
                 new FileUtils.MediaScanner(activity.getApplicationContext(), activity.outputFile);

@@ -115,8 +115,7 @@ public class PCPE_CLASS_CRP3_ACT extends Activity{
 			if(!mFile2.exists()){
 				mFile2.mkdirs();
 			}
-			// Stays null if writing fails; the caller then receives a null "cropUrl" with a
-			// success result.
+			// Stays null if writing fails; the caller then receives a cancelled result.
 			mImgPath1 = null;
 			mFile = new File(mFile2, mImgName);
 			try{
@@ -140,7 +139,7 @@ public class PCPE_CLASS_CRP3_ACT extends Activity{
 			Intent i = new Intent();
 			i.putExtra("cropUrl", mImgPath1);
 			// -1 equals RESULT_OK.
-			setResult(-1, i);
+			setResult(mImgPath1 != null ? -1 : RESULT_CANCELED, i);
 			finish();
 		}
 	}

@@ -277,6 +277,7 @@ public class PCPE_CLASS_GGG extends Application {
                 
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
     
     public final void initialize() {

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -522,16 +521,16 @@ public class PCPE_CLASS_CA extends Activity {
                         commandList.add("+global_header");
                         commandList.add(outputPath);
                         playerInitialized = true;
-                        final String[] cmdArray = commandList.toArray(new String[0]);
-                        final String s = TextUtils.join(", ", cmdArray);
-                        final String[] cmd = ("ffmpeg " + s.replace(", ", " ").replace("; ", ";"))
-                                .split(" ");
+                        // One argument each, so a title or path with a space stays whole.
+                        commandList.add(0, "ffmpeg");
+                        final String[] cmd = commandList.toArray(new String[0]);
                         PCPE_CLASS_CA activity = PCPE_CLASS_CA.this;
                         Glide.with(activity).asGif().load(R.drawable.loding_gif).into(image_gif);
                         dialog.show();
                         h2.ExportResponseHandler responseHandler = new h2.ExportResponseHandler(PCPE_CLASS_CA.this);
                         FFmpegCmd.exec(cmd, i2 * 1000000, new listener.ExportEditorListener(responseHandler));
                     } catch (Throwable t) {
+                        Toast.makeText(getApplicationContext(), R.string.create_export_failed, Toast.LENGTH_LONG).show();
                     }
 
                 } else {
@@ -563,6 +562,8 @@ public class PCPE_CLASS_CA extends Activity {
             while ((len = ins.read(buffer)) > 0) {
                 os.write(buffer, 0, len);
             }
+            os.close();
+            ins.close();
             gallery.MediaHelper audioFile1 = new gallery.MediaHelper();
             audioFile1.path = path;
             appConfig.isLoading = false;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
@@ -45,12 +45,10 @@ public class PCPE_CLASS_VCRS extends AppCompatActivity
 	@Override
 	public final void onCreate(Bundle savedInstanceState)
 	{
-		// Ask the system to rescan the video folder before querying it.
+		// Ask the media scanner to rescan the video folder before querying it.
 		try
 		{
-			Uri uri = Uri.fromFile (FileUtils.videoDirectory.getAbsoluteFile ());
-			Intent scanFileIntent = new Intent (Intent.ACTION_MEDIA_MOUNTED, uri);
-			sendBroadcast (scanFileIntent);
+			MediaScannerConnection.scanFile (this, new String[] {FileUtils.videoDirectory.getAbsolutePath ()}, null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -62,13 +60,12 @@ public class PCPE_CLASS_VCRS extends AppCompatActivity
 		String projection[]     = {MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID,
 									MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DURATION,
 									MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.DISPLAY_NAME};
-		// The Audio DATA constant names the same column as the Video one; the pattern matches any
-		// path containing the folder, for example /x/Videos and also /x/Videos2.
+		// The Audio DATA constant names the same column as the Video one; the pattern matches the
+		// paths inside the folder, for example /x/Videos/a.mp4 but not /x/Videos2/a.mp4.
 		String selection 		= MediaStore.Audio.Media.DATA + " like ?";
-		String[] selectionArgs  = {"%" + FileUtils.videoDirectory.getAbsolutePath() + "%"};
-		// The cursor is assumed non-null and is never closed.
+		String[] selectionArgs  = {"%" + FileUtils.videoDirectory.getAbsolutePath() + "/%"};
 		Cursor cursor = getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, MediaStore.Video.Media.DATE_TAKEN + " DESC");
-		if (cursor.moveToFirst())
+		if (cursor != null && cursor.moveToFirst())
 		{
 			int duration		= cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
 			int dataPath 		= cursor.getColumnIndex(MediaStore.Video.Media.DATA);
@@ -86,6 +83,8 @@ public class PCPE_CLASS_VCRS extends AppCompatActivity
 				videoItems.add(songData);
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null)
+			cursor.close();
 		recyclerView.setLayoutManager				(new GridLayoutManager(getApplicationContext(), 2));
 		// With no rows, the empty view shows and tapping it returns to the main screen.
 		recyclerView.setEmptyView					(findViewById(R.id.pcpe_lin_list_empty));

@@ -11,11 +11,13 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.d0_2;
@@ -26,6 +28,7 @@ import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.velsavel.magicboom.fullscreen.video.status.maker.PCPE_CLASS_VCAA;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 
+import app.imaging.StreamCopier;
 import storage.FileUtils;
 
 import java.io.BufferedInputStream;
@@ -139,7 +142,7 @@ public class PCPE_CLASS_VPA extends Activity {
 				}
 				try {
 					// The connect call throws before anything is built when the theme URL is
-					// unreachable, and the whole step is then silently skipped.
+					// unreachable; the preview then plays again.
 					URL url = new URL(this.globals.subtitleText);
 					url.openConnection().connect();
 					StringBuilder sb = new StringBuilder();
@@ -160,6 +163,7 @@ public class PCPE_CLASS_VPA extends Activity {
 						finish();
 					}
 				} catch (Exception unused2) {
+					downloadFailed(R.string.pcpe_theme_download_failed);
 				}
 			} else if (this.pendingAction.equalsIgnoreCase("onShare")) {
 				try {
@@ -242,6 +246,7 @@ public class PCPE_CLASS_VPA extends Activity {
 								PCPE_CLASS_VPA.this.finish();
 							}
 						} catch (Exception unused2) {
+							PCPE_CLASS_VPA.this.downloadFailed(R.string.pcpe_theme_download_failed);
 						}
 					} else if (PCPE_CLASS_VPA.this.pendingAction.equalsIgnoreCase("onShare")) {
 						try {
@@ -330,6 +335,17 @@ public class PCPE_CLASS_VPA extends Activity {
 		this.player.I(this.mediaSource);
 	}
 
+	/** A theme or video that could not be fetched: says so, and the preview plays again. */
+	public final void downloadFailed(int message) {
+		if (this.downloadDialog.isShowing()) {
+			this.downloadDialog.dismiss();
+		}
+		this.isBusy = Boolean.valueOf(false);
+		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+		this.pendingAction = "onRestart";
+		checkInternetAndRun();
+	}
+
 	public final void showLoadingGif() {
 		Glide.with(this).asGif().load(R.drawable.loding_gif).into(this.loadingGif);
 		this.downloadDialog.show();
@@ -350,6 +366,8 @@ public class PCPE_CLASS_VPA extends Activity {
 		// Format 0 and flag 512 are raw values passed to the window.
 		getWindow().setFormat(0);
 		getWindow().setFlags(512, 512);
+		// the theme url check is made on the main thread
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 		this.downloadDialog = new Dialog(this, R.style.AppTheme);
 		this.downloadDialog.requestWindowFeature(1);
 		this.downloadDialog.setContentView(R.layout.dialog_theme_dowenload);
@@ -448,16 +466,18 @@ public class PCPE_CLASS_VPA extends Activity {
 		}
 
 		/**
-		 * Saves the zip under selectedPath using its URL file name; on any error only a log line
-		 * is written and null is returned, and onPostExecute still runs.
+		 * Saves the zip under selectedPath using its URL file name and returns its path; on any
+		 * error a log line is written, the streams are closed and null is returned.
 		 */
 		@Override
 		public final String doInBackground(String... strArr) {
 			String str = strArr[0];
+			InputStream bufferedInputStream = null;
+			OutputStream fileOutputStream = null;
 			try {
 				this.downloadUrl = new URL(str);
 				this.downloadUrl.openConnection().connect();
-				InputStream bufferedInputStream = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
+				bufferedInputStream = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
 				StringBuilder sb = new StringBuilder();
 				sb.append(PCPE_CLASS_GGG.selectedPath);
 				sb.append("/");
@@ -476,7 +496,7 @@ public class PCPE_CLASS_VPA extends Activity {
 				if (file2.isDirectory()) {
 					file2.delete();
 				}
-				OutputStream fileOutputStream = new FileOutputStream(file);
+				fileOutputStream = new FileOutputStream(file);
 				byte[] bArr = new byte[1024];
 				while (true) {
 					int read = bufferedInputStream.read(bArr);
@@ -486,17 +506,23 @@ public class PCPE_CLASS_VPA extends Activity {
 						fileOutputStream.flush();
 						fileOutputStream.close();
 						bufferedInputStream.close();
-						return null;
+						return file.getPath();
 					}
 				}
 			} catch (Exception e) {
-				Log.e("Error: ", e.getMessage());
+				Log.e("Error: ", e.toString());
+				StreamCopier.closeQuietly(fileOutputStream);
+				StreamCopier.closeQuietly(bufferedInputStream);
 				return null;
 			}
 		}
 
 		@Override
 		public final void onPostExecute(String str) {
+			if (str == null) {
+				PCPE_CLASS_VPA.this.downloadFailed(R.string.pcpe_theme_download_failed);
+				return;
+			}
 			try {
 				String zipPath = PCPE_CLASS_GGG.selectedPath + "/" + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl);
 				String themeDir = FileUtils.getRootPath(PCPE_CLASS_VPA.this) + PCPE_CLASS_VPA.this.globals.emptyText + File.separator + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", "");
@@ -509,7 +535,7 @@ public class PCPE_CLASS_VPA extends Activity {
 				sb.append(" ");
 				sb.append(new File(zipPath).delete());
 				Log.d("DELETED ", sb.toString());
-			} catch (Error e) {
+			} catch (RuntimeException | Error e) {
 				Log.e("IOEXCEPTION: ", e.toString());
 			} finally {
 				if (PCPE_CLASS_VPA.this.downloadDialog.isShowing()) {
@@ -538,10 +564,12 @@ public class PCPE_CLASS_VPA extends Activity {
 		@Override
 		public final String doInBackground(String... strArr) {
 			String str = strArr[0];
+			InputStream bufferedInputStream = null;
+			OutputStream fileOutputStream = null;
 			try {
 				this.downloadUrl = new URL(str);
 				this.downloadUrl.openConnection().connect();
-				InputStream bufferedInputStream = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
+				bufferedInputStream = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
 				if (!FileUtils.getShareDir(PCPE_CLASS_VPA.this).exists()) {
 					FileUtils.getShareDir(PCPE_CLASS_VPA.this).mkdirs();
 				}
@@ -554,7 +582,7 @@ public class PCPE_CLASS_VPA extends Activity {
 				if (PCPE_CLASS_VPA.this.shareFile.isFile()) {
 					PCPE_CLASS_VPA.this.shareFile.delete();
 				}
-				OutputStream fileOutputStream = new FileOutputStream(PCPE_CLASS_VPA.this.shareFile);
+				fileOutputStream = new FileOutputStream(PCPE_CLASS_VPA.this.shareFile);
 				byte[] bArr = new byte[1024];
 				while (true) {
 					int read = bufferedInputStream.read(bArr);
@@ -564,17 +592,23 @@ public class PCPE_CLASS_VPA extends Activity {
 						fileOutputStream.flush();
 						fileOutputStream.close();
 						bufferedInputStream.close();
-						return null;
+						return file.getPath();
 					}
 				}
 			} catch (Exception e) {
-				Log.e("Error: ", e.getMessage());
+				Log.e("Error: ", e.toString());
+				StreamCopier.closeQuietly(fileOutputStream);
+				StreamCopier.closeQuietly(bufferedInputStream);
 				return null;
 			}
 		}
 
 		@Override
 		public final void onPostExecute(String str) {
+			if (str == null) {
+				PCPE_CLASS_VPA.this.downloadFailed(R.string.pcpe_share_download_failed);
+				return;
+			}
 			try {
 				PCPE_CLASS_VPA activity = PCPE_CLASS_VPA.this;
 				new MediaScanClient(activity.getApplicationContext(), PCPE_CLASS_VPA.this.shareFile);
