@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.o;
+import model.ThemeCatalog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -43,16 +43,16 @@ public final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Ho
 	@Override
 	public void onBindViewHolder(Holder holder, final int position) {
 		holder.card.setBackgroundResource(PCPE_CLASS_GGG.gridCardBackgrounds[position % PCPE_CLASS_GGG.gridCardBackgrounds.length]);
-		holder.name.setText(o.b.get(position).replace("_", " "));
+		holder.name.setText(ThemeCatalog.names.get(position).replace("_", " "));
 		Glide.with(activity).load(previews.get(position)).placeholder(R.drawable.theme_loader).into(holder.image);
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				PCPE_CLASS_GGG appConfig = PCPE_CLASS_GGG.instance;
-				appConfig.titleText = o.d.get(position);
-				appConfig.subtitleText = o.c.get(position);
-				appConfig.headerText = o.b.get(position);
-				appConfig.spanCount = Integer.valueOf(o.e.get(position));
+				appConfig.titleText = ThemeCatalog.videoUrls.get(position);
+				appConfig.subtitleText = ThemeCatalog.zipUrls.get(position);
+				appConfig.headerText = ThemeCatalog.names.get(position);
+				appConfig.spanCount = Integer.valueOf(ThemeCatalog.pictureCounts.get(position));
 				appConfig.emptyText = FileUtils.themeFolder;
 				PCPE_CLASS_GGG.selectedPath = FileUtils.getWorkDir(activity).getAbsolutePath();
 				FileUtils.ensureDirectory(PCPE_CLASS_GGG.selectedPath);

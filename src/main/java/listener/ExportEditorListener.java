@@ -2,7 +2,7 @@ package listener;
 
 import Jni.FFmpegCmd;
 
-import h2.ExportResponseHandler;
+import handler.ExportResponseHandler;
 
 /**
  * Hands each event of the ffmpeg run, from its worker thread, to the create screen's handler.

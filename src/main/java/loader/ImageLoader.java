@@ -4,9 +4,6 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.ads.d_2;
-import com.google.android.gms.internal.ads.g30;
-
 import imaging.ImageCacheHelper;
 import loading.LoadTask;
 import sizing.Dimensions;
@@ -36,7 +33,7 @@ public final class ImageLoader {
     /**
      * Called on the main thread. Without options the configuration's defaults apply.
      */
-    public void displayImage(String uri, ImageView imageView, DisplayImageOptions options, g30 listener, d_2 progressListener) {
+    public void displayImage(String uri, ImageView imageView, DisplayImageOptions options, ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
         if (configuration == null) {
             throw new IllegalStateException("ImageLoader must be initialized with a configuration before use");
         }
@@ -45,21 +42,21 @@ public final class ImageLoader {
         }
         if (TextUtils.isEmpty(uri)) {
             engine.cancel(imageView);
-            listener.b();
+            listener.onLoadingStarted();
             if (options.imageResForEmptyUri != 0) {
                 imageView.setImageResource(options.imageResForEmptyUri);
             }
-            listener.g();
+            listener.onLoadingComplete();
             return;
         }
         Dimensions size = engine.targetSize(imageView);
         String memoryCacheKey = ImageCacheHelper.memoryCacheKey(uri, size);
         engine.prepare(imageView, memoryCacheKey);
-        listener.b();
+        listener.onLoadingStarted();
         Bitmap bitmap = options.cacheInMemory ? configuration.memoryCache.get(memoryCacheKey) : null;
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
-            listener.g();
+            listener.onLoadingComplete();
             return;
         }
         if (options.imageResOnLoading != 0) {

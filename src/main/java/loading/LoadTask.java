@@ -6,9 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.ads.d_2;
-import com.google.android.gms.internal.ads.g30;
-
 import java.io.File;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -16,6 +13,8 @@ import java.lang.ref.WeakReference;
 import app.imaging.GraphicsUtils;
 import app.imaging.StreamCopier;
 import loader.DisplayImageOptions;
+import loader.ImageLoadingListener;
+import loader.ImageLoadingProgressListener;
 import loader.LoaderConfig;
 import loader.LoaderEngine;
 import sizing.Dimensions;
@@ -32,8 +31,8 @@ public final class LoadTask implements Runnable, StreamCopier.CancelSignal {
     public final String memoryCacheKey;
     public final Dimensions targetSize;
     public final DisplayImageOptions options;
-    public final g30 listener;
-    public final d_2 progressListener;
+    public final ImageLoadingListener listener;
+    public final ImageLoadingProgressListener progressListener;
     public final Handler callbackHandler = new Handler(Looper.getMainLooper());
     /**
      * Set for a load that must finish even when its view no longer wants it.
@@ -42,7 +41,7 @@ public final class LoadTask implements Runnable, StreamCopier.CancelSignal {
     private final WeakReference<ImageView> viewReference;
 
     public LoadTask(LoaderEngine engine, String uri, String memoryCacheKey, Dimensions targetSize, ImageView imageView,
-                    DisplayImageOptions options, g30 listener, d_2 progressListener) {
+                    DisplayImageOptions options, ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
         this.taskEngine = engine;
         this.uri = uri;
         this.memoryCacheKey = memoryCacheKey;
@@ -132,10 +131,10 @@ public final class LoadTask implements Runnable, StreamCopier.CancelSignal {
             if (options.imageResOnFail != 0) {
                 view.setImageResource(options.imageResOnFail);
             }
-            listener.f();
+            listener.onLoadingFailed();
         } else {
             view.setImageBitmap(bitmap);
-            listener.g();
+            listener.onLoadingComplete();
         }
     }
 

@@ -19,7 +19,7 @@ public final class ProgressUpdate implements Runnable {
     @Override
     public void run() {
         if (!task.isStale()) {
-            task.progressListener.a(current, total);
+            task.progressListener.onProgressUpdate(current, total);
         }
     }
 

@@ -3,7 +3,6 @@ package permission;
 import android.app.Activity;
 import android.os.Build;
 
-import androidx.appcompat.widget.d0_2;
 import androidx.core.app.ActivityCompat;
 
 /**
@@ -18,10 +17,10 @@ public final class PermissionHelper {
 	}
 
 	public boolean isPermissionNeeded() {
-		return Build.VERSION.SDK_INT >= 23 && d0_2.a(activity) != 0;
+		return Build.VERSION.SDK_INT >= 23 && MediaPermissions.check(activity) != 0;
 	}
 
 	public void requestPermission() {
-		ActivityCompat.requestPermissions(activity, d0_2.permissions(), REQUEST_CODE);
+		ActivityCompat.requestPermissions(activity, MediaPermissions.permissions(), REQUEST_CODE);
 	}
 }

@@ -75,7 +75,7 @@ public class CreateFlowTest extends ScreensTest {
 			Files.copy(in, zip.toPath());
 		}
 		File theme = new File(FileUtils.getRootPath(app) + FileUtils.themeFolder, "Blue_Dream");
-		androidx.lifecycle.d0_2.e(zip.getPath(), theme.getPath());
+		storage.ZipExtractor.unzip(zip.getPath(), theme.getPath());
 		config.titleText = base + "video/Blue_Dream.mp4";
 		config.footerText = theme.getPath();
 		config.headerText = "Blue_Dream";
@@ -250,7 +250,7 @@ public class CreateFlowTest extends ScreensTest {
 		RecyclerView local = music.findViewById(R.id.create_rv_local);
 		RecyclerView remote = music.findViewById(R.id.create_rv_remote);
 		waitFor(() -> remote.getAdapter().getItemCount() == 2);
-		assertEquals(base + "music/Soft_Tone.mp3", androidx.activity.n_2.h.get(0));
+		assertEquals(base + "music/Soft_Tone.mp3", model.MusicCatalog.trackUrls.get(0));
 		remote.findViewHolderForAdapterPosition(0).itemView.performClick();
 		assertNull(music.selectedPath);
 		File downloaded = new File(FileUtils.getDownloadPath(music), "Soft_Tone.mp3");

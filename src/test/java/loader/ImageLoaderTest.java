@@ -21,10 +21,10 @@ import app.coverflow.ThemeAdapter;
 import app.coverflow.ThemeItem;
 import app.imaging.StreamCopier;
 import com.beltetra.slidingball.PCPE_CLASS_MYACT;
-import com.bumptech.glide.manager.b_2;
-import com.google.android.gms.internal.ads.d_2;
-import com.google.android.gms.internal.ads.g30;
-import com.google.android.gms.internal.ads.wd0;
+import naming.HashCodeFileNameGenerator;
+import loader.ImageLoadingProgressListener;
+import loader.ImageLoadingListener;
+import memorycache.FuzzyKeyMemoryCache;
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 import com.sun.net.httpserver.HttpServer;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
@@ -115,7 +115,7 @@ public class ImageLoaderTest {
     @Test
     public void sizeLimitedDiskCacheDeletesOldestFiles() throws Exception {
         File dir = Files.createTempDirectory("disk").toFile();
-        SizeLimitedDiskCache cache = new SizeLimitedDiskCache(dir, null, new b_2(), 100);
+        SizeLimitedDiskCache cache = new SizeLimitedDiskCache(dir, null, new HashCodeFileNameGenerator(), 100);
         for (String uri : new String[]{"a", "b", "c"}) {
             cache.save(uri, new ByteArrayInputStream(new byte[40]), null);
         }
@@ -123,7 +123,7 @@ public class ImageLoaderTest {
         assertTrue(cache.get("b").exists() && cache.get("c").exists());
         // after a restart the files already there count, the oldest first
         cache.get("b").setLastModified(1000);
-        cache = new SizeLimitedDiskCache(dir, null, new b_2(), 100);
+        cache = new SizeLimitedDiskCache(dir, null, new HashCodeFileNameGenerator(), 100);
         cache.save("d", new ByteArrayInputStream(new byte[40]), null);
         assertFalse(cache.get("b").exists());
         assertTrue(cache.get("c").exists() && cache.get("d").exists());
@@ -131,7 +131,7 @@ public class ImageLoaderTest {
 
     @Test
     public void memoryCacheKeepsOneSizePerUri() {
-        wd0 cache = new wd0(new SizedMemoryCache(1 << 20), new ImageCacheHelper());
+        FuzzyKeyMemoryCache cache = new FuzzyKeyMemoryCache(new SizedMemoryCache(1 << 20), new ImageCacheHelper());
         Bitmap small = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         Bitmap large = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         cache.put(ImageCacheHelper.memoryCacheKey("http://h/a_b.png", new Dimensions(10, 10)), small);
@@ -147,15 +147,15 @@ public class ImageLoaderTest {
         LoaderEngine engine = new LoaderEngine(null);
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         List<Integer> progress = new ArrayList<>();
-        d_2 progressListener = new d_2() {
+        ImageLoadingProgressListener progressListener = new ImageLoadingProgressListener() {
             @Override
-            public void a(int current, int total) {
+            public void onProgressUpdate(int current, int total) {
                 progress.add(current);
             }
         };
         engine.prepare(view, "u_1x1");
         LoadTask task = new LoadTask(engine, "u", "u_1x1", new Dimensions(1, 1), view,
-                new DisplayImageOptions(new DisplayImageOptions.Builder()), new g30(), progressListener);
+                new DisplayImageOptions(new DisplayImageOptions.Builder()), new ImageLoadingListener(), progressListener);
         ByteArrayOutputStream copy = new ByteArrayOutputStream();
         assertTrue(StreamCopier.copy(new ByteArrayInputStream(new byte[1000]), new BufferedOutputStream(copy), task));
         assertEquals(1000, copy.size());

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import androidx.appcompat.widget.d0_2;
+import permission.MediaPermissions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,7 +62,7 @@ public abstract class ScreensTest {
 		// Robolectric gives each test new external storage; the app's folder (and FileProvider's root) is fixed once.
 		ShadowEnvironment.setExternalStorageDirectory(FileUtils.appDirectory.getParentFile().toPath());
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_url", base).commit();
-		shadowOf(app).grantPermissions(d0_2.permissions());
+		shadowOf(app).grantPermissions(MediaPermissions.permissions());
 		online(true);
 	}
 

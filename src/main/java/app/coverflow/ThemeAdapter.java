@@ -16,7 +16,7 @@ import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 import com.raltaria.effect.movie.app.view.PCPE_CLASS_RRCIV;
 import com.beltetra.francyconverflow.FancyCoverFlow;
 import com.beltetra.slidingball.PCPE_CLASS_MYACT;
-import com.google.android.gms.internal.ads.d_2;
+import loader.ImageLoadingProgressListener;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 import loader.DisplayImageOptions;
 import loader.ImageLoader;
@@ -105,7 +105,7 @@ public final class ThemeAdapter extends CoverFlowAdapter {
         holder.container.setBackgroundResource(item.backgroundRes);
         holder.nameLabel.setBackgroundColor(item.backgroundColor);
 
-        ImageLoader.getInstance().displayImage(item.imageUrl, holder.image, this.imageOptions, new NoOpAdListener(), new d_2());
+        ImageLoader.getInstance().displayImage(item.imageUrl, holder.image, this.imageOptions, new NoOpImageLoadingListener(), new ImageLoadingProgressListener());
         // Underscores in titles display as spaces; title must be non-null.
         holder.nameLabel.setText(item.title.replace("_", " "));
 

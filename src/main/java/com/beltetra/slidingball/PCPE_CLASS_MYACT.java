@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.d0_2;
+import storage.ZipExtractor;
 
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 import com.raltaria.effect.movie.app.activity.PCPE_CLASS_CA;
@@ -27,7 +27,7 @@ import com.raltaria.effect.movie.app.activity.PCPE_CLASS_VPA;
 import com.bumptech.glide.Glide;
 import com.beltetra.francyconverflow.FancyCoverFlow;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.gms.internal.ads.j_2;
+import downloading.JsonFetcher;
 import com.velsavel.magicboom.fullscreen.video.status.maker.PCPE_CLASS_VCAA;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 import com.velsavel.magicboom.fullscreen.video.status.maker.SplashActivity;
@@ -818,7 +818,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
         {
             try
             {
-                JSONObject  jsonObj = j_2.c(SplashActivity.getBaseUrl(PCPE_CLASS_GGG.licenseKey) +"pcpe.json");
+                JSONObject  jsonObj = JsonFetcher.fetch(SplashActivity.getBaseUrl(PCPE_CLASS_GGG.licenseKey) +"pcpe.json");
 
                 themeList = new ArrayList();
 
@@ -965,7 +965,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                     File file2 = new File(stringBuilder.toString());
                     if (!file2.exists()) { file2.mkdirs(); }
 
-                    d0_2.e(zipPath, stringBuilder.append(File.separator).toString());
+                    ZipExtractor.unzip(zipPath, stringBuilder.append(File.separator).toString());
 
                     File file3 = new File(zipPath);
                     Log.d("DELETED ", " " + file3.delete());

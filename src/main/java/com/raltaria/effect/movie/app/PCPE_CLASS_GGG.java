@@ -17,7 +17,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import androidx.appcompat.widget.d0_2;
+import permission.MediaPermissions;
 
 import cache.DiskCache;
 import decoding.ImageDecoder;
@@ -36,13 +36,14 @@ import loader.LoaderConfig;
 import loader.LoaderEngine;
 import memorycache.SizedMemoryCache;
 import naming.FileNameGenerator;
+import naming.HashCodeFileNameGenerator;
 import registry.ImageListener;
 import registry.ImageManager;
 import storage.StorageUtils;
 import unlimitedcache.UnlimitedDiskCache;
 
-import com.bumptech.glide.manager.i_2;
-import com.google.android.gms.internal.ads.wd0;
+import naming.Md5FileNameGenerator;
+import memorycache.FuzzyKeyMemoryCache;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 
 import java.io.File;
@@ -75,7 +76,7 @@ public class PCPE_CLASS_GGG extends Application {
         }
         loaderConfig.threadPriority = 3;
         loaderConfig.denyCacheImageMultipleSizesInMemory = true;
-        i_2 fileNameGenerator = new i_2(0);
+        Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator(0);
         // A preset diskCache would ignore the file name generator and size assigned next, so this
         // only logs a warning and carries on.
         if (loaderConfig.diskCache != null) {
@@ -109,10 +110,10 @@ public class PCPE_CLASS_GGG extends Application {
             loaderConfig.customExecutorForCachedImages = true;
         }
         if (loaderConfig.diskCache == null) {
-            // A generator was already assigned above, so the default b_2 is used only if that
+            // A generator was already assigned above, so the default HashCodeFileNameGenerator is used only if that
             // assignment is removed.
             if (loaderConfig.diskCacheFileNameGenerator == null) {
-                loaderConfig.diskCacheFileNameGenerator = new com.bumptech.glide.manager.b_2();
+                loaderConfig.diskCacheFileNameGenerator = new HashCodeFileNameGenerator();
             }
             FileNameGenerator defaultFileNameGenerator = loaderConfig.diskCacheFileNameGenerator;
             long cacheSize = loaderConfig.diskCacheSize;
@@ -167,7 +168,7 @@ public class PCPE_CLASS_GGG extends Application {
         // The wrapping happens after the memory cache is chosen, so it receives either the preset
         // cache or the sized one built above.
         if (loaderConfig.denyCacheImageMultipleSizesInMemory) {
-            loaderConfig.memoryCache = new wd0(loaderConfig.memoryCache, new ImageCacheHelper());
+            loaderConfig.memoryCache = new FuzzyKeyMemoryCache(loaderConfig.memoryCache, new ImageCacheHelper());
         }
         if (loaderConfig.downloader == null) {
             loaderConfig.downloader = new ImageDownloader(loaderConfig.context);
@@ -284,9 +285,9 @@ public class PCPE_CLASS_GGG extends Application {
         PreferenceManager.getDefaultSharedPreferences(this);
         
         // Below API 23 the gallery is always loaded. From API 23 on, it is loaded only when the
-        // d0_2.a check returns 0; otherwise the gallery fields keep their earlier values.
+        // MediaPermissions.check returns 0; otherwise the gallery fields keep their earlier values.
         if (Build.VERSION.SDK_INT < 23 ||
-                d0_2.a(this) == 0) {
+                MediaPermissions.check(this) == 0) {
             loadGalleryImages();
         }
         

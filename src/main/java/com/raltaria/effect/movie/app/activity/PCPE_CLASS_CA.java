@@ -24,9 +24,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b0.j0_2;
+import storage.TextFileReader;
 
-import c0.d_2;
 
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 import com.bumptech.glide.Glide;
@@ -36,7 +35,7 @@ import com.velsavel.magicboom.fullscreen.video.status.maker.PCPE_CLASS_VCAA;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 import com.bramerel.crop.PCPE_CLASS_CRP3_ACT;
 
-import i2.PicSelectionAdapter;
+import adapters.PicSelectionAdapter;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -308,7 +307,7 @@ public class PCPE_CLASS_CA extends Activity {
                 if (requestCode == 102) {
                     Uri mImageCaptureUri = Uri.parse(data.getStringExtra("imgUrl"));
                     if (mImageCaptureUri != null) {
-                        String sdCard = d_2.b(getCacheDir().getAbsolutePath()).append(File.separator).append("MagicBoom").toString();
+                        String sdCard = new StringBuilder(getCacheDir().getAbsolutePath()).append(File.separator).append("MagicBoom").toString();
                         File folder = new File(sdCard);
                         if (!folder.exists()) {
                             folder.mkdirs();
@@ -374,7 +373,7 @@ public class PCPE_CLASS_CA extends Activity {
         }
         f9.b_2 fFmpegAndroid = f9.b_2.c;
         try {
-            fFmpegAndroid.a(new h2.BinaryLoadHandler());
+            fFmpegAndroid.a(new handler.BinaryLoadHandler());
         } catch (g9.a_2 e) {
         }
 
@@ -527,7 +526,7 @@ public class PCPE_CLASS_CA extends Activity {
                         PCPE_CLASS_CA activity = PCPE_CLASS_CA.this;
                         Glide.with(activity).asGif().load(R.drawable.loding_gif).into(image_gif);
                         dialog.show();
-                        h2.ExportResponseHandler responseHandler = new h2.ExportResponseHandler(PCPE_CLASS_CA.this);
+                        handler.ExportResponseHandler responseHandler = new handler.ExportResponseHandler(PCPE_CLASS_CA.this);
                         FFmpegCmd.exec(cmd, i2 * 1000000, new listener.ExportEditorListener(responseHandler));
                     } catch (Throwable t) {
                         Toast.makeText(getApplicationContext(), R.string.create_export_failed, Toast.LENGTH_LONG).show();
@@ -612,7 +611,7 @@ public class PCPE_CLASS_CA extends Activity {
         @Override
         public Void doInBackground(Void... voids) {
             try {
-                String text = j0_2.a(appConfig.footerText + "/system_log.json");
+                String text = TextFileReader.read(appConfig.footerText + "/system_log.json");
 
                 commandTemplate = new JSONObject(text);
                 String uuu = commandTemplate.toString();

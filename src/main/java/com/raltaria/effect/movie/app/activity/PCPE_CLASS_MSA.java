@@ -14,11 +14,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.n_2;
+import model.MusicCatalog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.j_2;
+import downloading.JsonFetcher;
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 import com.velsavel.magicboom.fullscreen.video.status.maker.SplashActivity;
@@ -172,7 +172,7 @@ public class PCPE_CLASS_MSA extends Activity {
         public ArrayList<String> doInBackground(Void... voids) {
             ArrayList<String> urls = new ArrayList<>();
             try {
-                JSONObject json = j_2.c(SplashActivity.getBaseUrl(PCPE_CLASS_GGG.licenseKey) + "music.json");
+                JSONObject json = JsonFetcher.fetch(SplashActivity.getBaseUrl(PCPE_CLASS_GGG.licenseKey) + "music.json");
                 JSONArray music = json.getJSONArray("Music");
                 for (int i = 0; i < music.length(); i++) {
                     urls.add(music.getString(i));
@@ -184,8 +184,8 @@ public class PCPE_CLASS_MSA extends Activity {
 
         @Override
         public void onPostExecute(ArrayList<String> urls) {
-            n_2.h.clear();
-            n_2.h.addAll(urls);
+            MusicCatalog.trackUrls.clear();
+            MusicCatalog.trackUrls.addAll(urls);
             remoteAdapter.notifyDataSetChanged();
         }
     }
@@ -194,7 +194,7 @@ public class PCPE_CLASS_MSA extends Activity {
     public final class DownloadTask extends AsyncTask<String, Integer, File> {
         @Override
         public File doInBackground(String... urls) {
-            publishProgress(n_2.h.indexOf(urls[0]));
+            publishProgress(MusicCatalog.trackUrls.indexOf(urls[0]));
             File file = downloadFile(PCPE_CLASS_MSA.this, urls[0]);
             File part = new File(file.getPath() + ".part");
             try (InputStream in = new URL(urls[0]).openStream(); OutputStream out = new FileOutputStream(part)) {
@@ -265,7 +265,7 @@ public class PCPE_CLASS_MSA extends Activity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            File file = downloadFile(outer, n_2.h.get(position));
+            File file = downloadFile(outer, MusicCatalog.trackUrls.get(position));
             int status = position == outer.downloadingPosition ? R.string.create_downloading
                     : file.isFile() ? R.string.create_downloaded : R.string.create_download;
             bindTrack(holder.itemView, file.getName(), outer.getString(status),
@@ -275,7 +275,7 @@ public class PCPE_CLASS_MSA extends Activity {
 
         @Override
         public int getItemCount() {
-            return n_2.h.size();
+            return MusicCatalog.trackUrls.size();
         }
     }
 

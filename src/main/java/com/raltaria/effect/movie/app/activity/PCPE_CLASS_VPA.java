@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.d0_2;
+import storage.ZipExtractor;
 
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 import com.bumptech.glide.Glide;
@@ -530,7 +530,7 @@ public class PCPE_CLASS_VPA extends Activity {
 				if (!themeFolder.exists()) {
 					themeFolder.mkdirs();
 				}
-				d0_2.e(zipPath, themeDir + File.separator);
+				ZipExtractor.unzip(zipPath, themeDir + File.separator);
 				StringBuilder sb = new StringBuilder();
 				sb.append(" ");
 				sb.append(new File(zipPath).delete());

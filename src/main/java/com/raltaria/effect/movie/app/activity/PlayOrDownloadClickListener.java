@@ -2,7 +2,7 @@ package com.raltaria.effect.movie.app.activity;
 
 import android.view.View;
 
-import androidx.activity.n_2;
+import model.MusicCatalog;
 
 import storage.FileUtils;
 
@@ -26,14 +26,14 @@ public final class PlayOrDownloadClickListener implements View.OnClickListener {
 			this.holder.selectedItems.put(this.position, true);
 			this.holder.outer.prepareSelection();
 			// Local copy of the remote item, named after the last path segment of its URL
-			String filePath = new File(FileUtils.getDownloadPath(this.holder.outer)) + "/" + ((String) n_2.h.get(this.position)).toString().substring(((String) n_2.h.get(this.position)).toString().lastIndexOf(47) + 1);
+			String filePath = new File(FileUtils.getDownloadPath(this.holder.outer)) + "/" + ((String) MusicCatalog.trackUrls.get(this.position)).toString().substring(((String) MusicCatalog.trackUrls.get(this.position)).toString().lastIndexOf(47) + 1);
 			File file = new File(filePath);
 			if (file.isFile()) {
 				this.holder.outer.selectedPath = file.getAbsolutePath().toString();
 				PCPE_CLASS_MSA.applySelectedPath(this.holder.outer);
 				this.holder.outer.updateSelection(-1);
 			} else {
-				this.holder.outer.new DownloadTask().execute(new String[]{((String) n_2.h.get(this.position)).toString()});
+				this.holder.outer.new DownloadTask().execute(new String[]{((String) MusicCatalog.trackUrls.get(this.position)).toString()});
 			}
 			this.holder.outer.selectionChanged = true;
 			this.holder.notifyDataSetChanged();

@@ -9,14 +9,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.o;
+import model.ThemeCatalog;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 import com.raltaria.effect.movie.app.view.PCPE_CLASS_ERV;
 import com.beltetra.slidingball.PCPE_CLASS_MYACT;
-import com.google.android.gms.internal.ads.j_2;
+import downloading.JsonFetcher;
 
 import adapters.PreviewAdapter;
 import base.BaseActivity;
@@ -59,12 +59,12 @@ public class PCPE_CLASS_VCAA extends BaseActivity{
 			try{
 				// All five lists are recreated before the parse, so a null or failed response
 				// leaves them empty rather than holding entries from an earlier run.
-				json = j_2.c(SplashActivity.getBaseUrl(PCPE_CLASS_GGG.licenseKey) + "pcpe.json");
-				o.a = new ArrayList();
-				o.b = new ArrayList();
-				o.c = new ArrayList();
-				o.d = new ArrayList();
-				o.e = new ArrayList();
+				json = JsonFetcher.fetch(SplashActivity.getBaseUrl(PCPE_CLASS_GGG.licenseKey) + "pcpe.json");
+				ThemeCatalog.previewUrls = new ArrayList();
+				ThemeCatalog.names = new ArrayList();
+				ThemeCatalog.zipUrls = new ArrayList();
+				ThemeCatalog.videoUrls = new ArrayList();
+				ThemeCatalog.pictureCounts = new ArrayList();
 				if(json != null){
 					applications = json.getJSONArray("Applications");
 					// Each entry appends one value to every list in the same pass, so index i
@@ -72,11 +72,11 @@ public class PCPE_CLASS_VCAA extends BaseActivity{
 					// the lists keep only the entries added before it.
 					for(int i = 0; i < applications.length(); i++){
 						JSONObject c = applications.getJSONObject(i);
-						o.a.add(c.getString("preview"));
-						o.b.add(c.getString("name"));
-						o.c.add(c.getString("data"));
-						o.d.add(c.getString("video"));
-						o.e.add(c.getString("pic"));
+						ThemeCatalog.previewUrls.add(c.getString("preview"));
+						ThemeCatalog.names.add(c.getString("name"));
+						ThemeCatalog.zipUrls.add(c.getString("data"));
+						ThemeCatalog.videoUrls.add(c.getString("video"));
+						ThemeCatalog.pictureCounts.add(c.getString("pic"));
 					}
 				}
 			}catch(JSONException e){
@@ -97,7 +97,7 @@ public class PCPE_CLASS_VCAA extends BaseActivity{
 		activity.recyclerView.setEmptyView(activity.findViewById(R.id.pcpe_lin_list_empty));
 		activity.recyclerView.setItemAnimator(new DefaultItemAnimator());
 		activity.recyclerView.addItemDecoration(new SpacingDecoration(activity.getResources().getDimensionPixelSize(R.dimen.spacing10)));
-		PreviewAdapter adapter = new PreviewAdapter(activity, o.a);
+		PreviewAdapter adapter = new PreviewAdapter(activity, ThemeCatalog.previewUrls);
 		activity.recyclerView.setAdapter(adapter);
 	}
 

@@ -1,22 +1,20 @@
-package com.google.android.gms.internal.ads;
+package memorycache;
 
 import android.graphics.Bitmap;
 
 import java.util.Collection;
 import java.util.Comparator;
 
-import memorycache.MemoryCache;
-
 /**
  * Keeps one size of each image in memory: putting a key drops the keys that the comparator finds
  * equal to it (the same uri at another size).
  */
-public final class wd0 implements MemoryCache {
+public final class FuzzyKeyMemoryCache implements MemoryCache {
 
     public final MemoryCache cache;
     public final Comparator<String> keyComparator;
 
-    public wd0(MemoryCache cache, Comparator<String> keyComparator) {
+    public FuzzyKeyMemoryCache(MemoryCache cache, Comparator<String> keyComparator) {
         this.cache = cache;
         this.keyComparator = keyComparator;
     }

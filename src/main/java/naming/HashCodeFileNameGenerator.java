@@ -1,11 +1,9 @@
-package com.bumptech.glide.manager;
-
-import naming.FileNameGenerator;
+package naming;
 
 /**
  * The default name of a cached image: the hash code of its uri.
  */
-public final class b_2 implements FileNameGenerator {
+public final class HashCodeFileNameGenerator implements FileNameGenerator {
 
     @Override
     public String generate(String uri) {

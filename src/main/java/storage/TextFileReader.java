@@ -1,4 +1,4 @@
-package b0;
+package storage;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -11,8 +11,8 @@ import app.imaging.StreamCopier;
 /**
  * Reads a whole file as UTF-8 text.
  */
-public final class j0_2 {
-    public static String a(String path) throws IOException {
+public final class TextFileReader {
+    public static String read(String path) throws IOException {
         try (InputStream in = new FileInputStream(path)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             StreamCopier.copy(in, new BufferedOutputStream(out), null);

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package permission;
 
 import android.Manifest;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.os.Build;
  * The media permission check: 0 (PERMISSION_GRANTED) when the app may read the images, videos and
  * music of the media library, -1 when one of them is missing.
  */
-public final class d0_2 {
+public final class MediaPermissions {
 
 	public static String[] permissions() {
 		if (Build.VERSION.SDK_INT >= 33) {
@@ -19,7 +19,7 @@ public final class d0_2 {
 		return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
 	}
 
-	public static int a(Context context) {
+	public static int check(Context context) {
 		for (String permission : permissions()) {
 			if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
 				return PackageManager.PERMISSION_DENIED;

@@ -1,4 +1,4 @@
-package h2;
+package handler;
 
 import android.content.Intent;
 import android.os.Handler;

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package downloading;
 
 import android.util.Log;
 
@@ -15,9 +15,9 @@ import app.imaging.StreamCopier;
 /**
  * Fetches a JSON document: GET on the url, the body parsed as a JSONObject, null on any failure.
  */
-public final class j_2 {
+public final class JsonFetcher {
 
-	public static JSONObject c(String url) {
+	public static JSONObject fetch(String url) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			try (InputStream in = connection.getInputStream()) {

@@ -1,12 +1,12 @@
-package com.google.android.gms.internal.ads;
+package loader;
 
 /**
  * The image loader's progress listener, told of the bytes downloaded so far on the main thread;
  * it does nothing with them.
  */
-public class d_2 {
+public class ImageLoadingProgressListener {
 
-    public void a(int current, int total) {
+    public void onProgressUpdate(int current, int total) {
     }
 
 }

@@ -1,4 +1,4 @@
-package h2;
+package handler;
 
 import android.util.Log;
 

@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package storage;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -16,9 +16,9 @@ import app.imaging.StreamCopier;
  * Unpacks a zip file into a folder; a read or write failure is thrown as an Error, which the
  * callers catch.
  */
-public final class d0_2 {
+public final class ZipExtractor {
 
-	public static void e(String zipPath, String folder) {
+	public static void unzip(String zipPath, String folder) {
 		try (ZipInputStream zip = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipPath)))) {
 			ZipEntry entry;
 			while ((entry = zip.getNextEntry()) != null) {

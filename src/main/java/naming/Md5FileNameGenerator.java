@@ -1,20 +1,18 @@
-package com.bumptech.glide.manager;
+package naming;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import naming.FileNameGenerator;
-
 /**
  * Names a cached image by the MD5 digest of its uri, in base 36. Kind 0 is the only kind used.
  */
-public final class i_2 implements FileNameGenerator {
+public final class Md5FileNameGenerator implements FileNameGenerator {
 
     public final int kind;
 
-    public i_2(int kind) {
+    public Md5FileNameGenerator(int kind) {
         this.kind = kind;
     }
 

@@ -1,4 +1,4 @@
-package i2;
+package adapters;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;

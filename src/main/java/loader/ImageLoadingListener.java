@@ -1,27 +1,27 @@
-package com.google.android.gms.internal.ads;
+package loader;
 
 /**
  * The image loader's listener; each callback does nothing unless overridden. It is called on the
  * main thread.
  */
-public class g30 {
+public class ImageLoadingListener {
 
     /**
      * The loading started.
      */
-    public void b() {
+    public void onLoadingStarted() {
     }
 
     /**
      * The loading failed; the view shows the options' failure image.
      */
-    public void f() {
+    public void onLoadingFailed() {
     }
 
     /**
      * The image is shown.
      */
-    public void g() {
+    public void onLoadingComplete() {
     }
 
 }
