@@ -49,13 +49,13 @@ public final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Ho
 			@Override
 			public void onClick(View v) {
 				PCPE_CLASS_GGG appConfig = PCPE_CLASS_GGG.instance;
-				appConfig.titleText = ThemeCatalog.videoUrls.get(position);
-				appConfig.subtitleText = ThemeCatalog.zipUrls.get(position);
-				appConfig.headerText = ThemeCatalog.names.get(position);
-				appConfig.spanCount = Integer.valueOf(ThemeCatalog.pictureCounts.get(position));
-				appConfig.emptyText = FileUtils.themeFolder;
-				PCPE_CLASS_GGG.selectedPath = FileUtils.getWorkDir(activity).getAbsolutePath();
-				FileUtils.ensureDirectory(PCPE_CLASS_GGG.selectedPath);
+				appConfig.themeVideoUrl = ThemeCatalog.videoUrls.get(position);
+				appConfig.themeZipUrl = ThemeCatalog.zipUrls.get(position);
+				appConfig.themeName = ThemeCatalog.names.get(position);
+				appConfig.pictureCount = Integer.valueOf(ThemeCatalog.pictureCounts.get(position));
+				appConfig.themesFolder = FileUtils.themeFolder;
+				PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(activity).getAbsolutePath();
+				FileUtils.ensureDirectory(PCPE_CLASS_GGG.workFolderPath);
 				activity.startActivity(new Intent(activity, PCPE_CLASS_VPA.class));
 				activity.finish();
 			}

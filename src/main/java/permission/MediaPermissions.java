@@ -12,7 +12,7 @@ import android.os.Build;
 public final class MediaPermissions {
 
 	public static String[] permissions() {
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			return new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
 					Manifest.permission.READ_MEDIA_AUDIO};
 		}

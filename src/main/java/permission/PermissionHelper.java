@@ -1,6 +1,7 @@
 package permission;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
@@ -17,7 +18,7 @@ public final class PermissionHelper {
 	}
 
 	public boolean isPermissionNeeded() {
-		return Build.VERSION.SDK_INT >= 23 && MediaPermissions.check(activity) != 0;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && MediaPermissions.check(activity) != PackageManager.PERMISSION_GRANTED;
 	}
 
 	public void requestPermission() {

@@ -14,7 +14,7 @@ import java.io.File;
 public final class FileUtils {
 
 	public static final File appDirectory = new File(Environment.getExternalStorageDirectory(), "VideoStatusMaker");
-	/** Folder of the unpacked themes inside the app folder; kept in appConfig.emptyText. */
+	/** Folder of the unpacked themes inside the app folder; kept in appConfig.themesFolder. */
 	public static final String themeFolder = "Themes";
 	/** Where exported videos are written and where the creations list looks for them. */
 	public static final File videoDirectory = new File(appDirectory, "Videos");

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import screens.ScreensTest;
 import storage.FileUtils;
 
-/** Issue 7: the create screen's slots, picker, crop, music and export, against the theme server stand-in. */
+/** The create screen's slots, picker, crop, music and export, against the theme server stand-in. */
 @Config(qualifiers = "w360dp-h640dp")
 public class CreateFlowTest extends ScreensTest {
 	PCPE_CLASS_GGG config;
@@ -76,10 +76,10 @@ public class CreateFlowTest extends ScreensTest {
 		}
 		File theme = new File(FileUtils.getRootPath(app) + FileUtils.themeFolder, "Blue_Dream");
 		storage.ZipExtractor.unzip(zip.getPath(), theme.getPath());
-		config.titleText = base + "video/Blue_Dream.mp4";
-		config.footerText = theme.getPath();
-		config.headerText = "Blue_Dream";
-		config.spanCount = 2;
+		config.themeVideoUrl = base + "video/Blue_Dream.mp4";
+		config.themePath = theme.getPath();
+		config.themeName = "Blue_Dream";
+		config.pictureCount = 2;
 	}
 
 	/** The media library's pictures and tracks. */
@@ -271,7 +271,7 @@ public class CreateFlowTest extends ScreensTest {
 		assertEquals(3000, config.mediaHelper.duration);
 
 		shadowOf(ca).receiveResult(open, Activity.RESULT_OK, shadowOf(music).getResultIntent());
-		assertTrue(config.isLoading);
+		assertTrue(config.ownMusicChosen);
 		// d[1] is 8 s: a 3 s track is listed until it covers it (0, 3, 6, 9 s), 4 times.
 		File list = new File(app.getFilesDir(), ".temp/audio.txt");
 		assertEquals(4, Files.readAllLines(list.toPath()).size());
@@ -287,7 +287,7 @@ public class CreateFlowTest extends ScreensTest {
 	@Test
 	public void exportRunsFfmpegAndOpensPlayScreenOnNewVideo() throws Exception {
 		// A theme name with a space: the output path stays one argument.
-		config.headerText = "Blue Dream";
+		config.themeName = "Blue Dream";
 		PCPE_CLASS_CA ca = createScreen();
 		fill(ca, 0);
 		fill(ca, 1);
@@ -311,7 +311,7 @@ public class CreateFlowTest extends ScreensTest {
 		assertEquals(app.getString(R.string.create_export_failed), ShadowToast.getTextOfLatestToast());
 		// A theme without its command template.
 		ShadowToast.reset();
-		new File(config.footerText, "system_log.json").delete();
+		new File(config.themePath, "system_log.json").delete();
 		PCPE_CLASS_CA noTemplate = createScreen();
 		fill(noTemplate, 0);
 		fill(noTemplate, 1);

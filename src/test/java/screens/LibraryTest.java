@@ -38,8 +38,8 @@ public class LibraryTest extends ScreensTest {
 		assertEquals("Rose Garden", ((TextView) card.findViewById(R.id.pcpe_txt_name)).getText().toString());
 		card.performClick();
 		assertEquals(PCPE_CLASS_VPA.class.getName(), nextStarted().getComponent().getClassName());
-		assertEquals("Rose_Garden", PCPE_CLASS_GGG.instance.headerText);
-		assertEquals(3, PCPE_CLASS_GGG.instance.spanCount);
+		assertEquals("Rose_Garden", PCPE_CLASS_GGG.instance.themeName);
+		assertEquals(3, PCPE_CLASS_GGG.instance.pictureCount);
 
 		PCPE_CLASS_VPA preview = Robolectric.buildActivity(PCPE_CLASS_VPA.class).setup().get();
 		shot(preview, "preview");
@@ -50,18 +50,18 @@ public class LibraryTest extends ScreensTest {
 	@Test
 	public void previewDownloadsThatFailSaySoAndPlayOn() throws Exception {
 		PCPE_CLASS_GGG config = PCPE_CLASS_GGG.instance;
-		config.titleText = base + "video/Rose_Garden.mp4";
-		config.subtitleText = deadUrl() + "theme/Rose_Garden.zip";
-		config.emptyText = FileUtils.themeFolder;
+		config.themeVideoUrl = base + "video/Rose_Garden.mp4";
+		config.themeZipUrl = deadUrl() + "theme/Rose_Garden.zip";
+		config.themesFolder = FileUtils.themeFolder;
 		PCPE_CLASS_VPA preview = Robolectric.buildActivity(PCPE_CLASS_VPA.class).setup().get();
 		preview.findViewById(R.id.pcpe_btn_export_video).performClick();
 		assertPlaysOn(preview, R.string.pcpe_theme_download_failed);
-		config.subtitleText = base + "theme/Missing.zip";
+		config.themeZipUrl = base + "theme/Missing.zip";
 		preview.findViewById(R.id.pcpe_btn_export_video).performClick();
 		waitFor(() -> !preview.isBusy);
 		assertPlaysOn(preview, R.string.pcpe_theme_download_failed);
 		assertFalse(new File(FileUtils.getRootPath(preview) + FileUtils.themeFolder, "Missing").exists());
-		config.titleText = base + "video/Missing.mp4";
+		config.themeVideoUrl = base + "video/Missing.mp4";
 		preview.findViewById(R.id.pcpe_img_share).performClick();
 		waitFor(() -> !preview.isBusy);
 		assertPlaysOn(preview, R.string.pcpe_share_download_failed);

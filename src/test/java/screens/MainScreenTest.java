@@ -43,9 +43,9 @@ public class MainScreenTest extends ScreensTest {
 		TextView name = main.coverFlow.getSelectedView().findViewById(R.id.pcpe_txt_name);
 		assertEquals("Blue Dream", name.getText().toString());
 		PCPE_CLASS_GGG config = PCPE_CLASS_GGG.instance;
-		assertEquals("Blue_Dream", config.headerText);
-		assertEquals(2, config.spanCount);
-		assertEquals(base + "theme/Blue_Dream.zip", config.subtitleText);
+		assertEquals("Blue_Dream", config.themeName);
+		assertEquals(2, config.pictureCount);
+		assertEquals(base + "theme/Blue_Dream.zip", config.themeZipUrl);
 		assertEquals(Uri.parse(base + "video/Blue_Dream.mp4"), main.player.uri);
 		assertTrue(main.player.looping && main.player.playWhenReady && !main.player.released);
 	}
@@ -73,9 +73,9 @@ public class MainScreenTest extends ScreensTest {
 		waitFor(main::isFinishing);
 		assertEquals(PCPE_CLASS_CA.class.getName(), nextStarted().getComponent().getClassName());
 		File theme = new File(FileUtils.getRootPath(main) + FileUtils.themeFolder, "Blue_Dream");
-		assertEquals(theme.getPath(), PCPE_CLASS_GGG.instance.footerText);
+		assertEquals(theme.getPath(), PCPE_CLASS_GGG.instance.themePath);
 		assertTrue(new File(theme, "system_log.json").isFile() && new File(theme, "bg.mp4").isFile());
-		assertFalse(new File(PCPE_CLASS_GGG.selectedPath, "Blue_Dream.zip").exists());
+		assertFalse(new File(PCPE_CLASS_GGG.workFolderPath, "Blue_Dream.zip").exists());
 	}
 
 	@Test
@@ -91,13 +91,13 @@ public class MainScreenTest extends ScreensTest {
 	@Test
 	public void failedThemeOrVideoDownloadSaysSoAndPlaysOn() throws Exception {
 		PCPE_CLASS_MYACT main = mainWithCatalog();
-		PCPE_CLASS_GGG.instance.subtitleText = base + "theme/Missing.zip";
+		PCPE_CLASS_GGG.instance.themeZipUrl = base + "theme/Missing.zip";
 		main.findViewById(R.id.pcpe_btn_export_video).performClick();
 		waitFor(() -> !main.taskRunning);
 		assertFalse(main.isFinishing());
 		assertFalse(new File(FileUtils.getRootPath(main) + FileUtils.themeFolder, "Missing").exists());
 		assertEquals(main.getString(R.string.pcpe_theme_download_failed), ShadowToast.getTextOfLatestToast());
-		PCPE_CLASS_GGG.instance.titleText = base + "video/Missing.mp4";
+		PCPE_CLASS_GGG.instance.themeVideoUrl = base + "video/Missing.mp4";
 		main.findViewById(R.id.pcpe_img_share).performClick();
 		waitFor(() -> !main.taskRunning);
 		assertEquals(main.getString(R.string.pcpe_share_download_failed), ShadowToast.getTextOfLatestToast());

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -13,6 +14,8 @@ import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -92,7 +95,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
 
     public static String buildVideoFileName(PCPE_CLASS_MYACT activity)
     {
-        String str = activity.appConfig.headerText;
+        String str = activity.appConfig.themeName;
 
         return str + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4";
     }
@@ -100,16 +103,16 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
     public final void handlePendingAction()
     {
         this.internetDialog = new Dialog(this);
-        this.internetDialog.requestWindowFeature(1);
-        this.internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.internetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.internetDialog.setContentView(R.layout.dialog_internet);
         RelativeLayout rl_main = (RelativeLayout)this.internetDialog.findViewById(R.id.rel_internet);
 
-        int n1 = (int)getResources().getDimension(R.dimen.height_internet);
-        int n2 = (int)getResources().getDimension(R.dimen.widh_internet);
+        int internetHeight = (int)getResources().getDimension(R.dimen.height_internet);
+        int internetWidth = (int)getResources().getDimension(R.dimen.widh_internet);
 
-        rl_main.getLayoutParams().height = n1;
-        rl_main.getLayoutParams().width = n2;
+        rl_main.getLayoutParams().height = internetHeight;
+        rl_main.getLayoutParams().width = internetWidth;
 
         this.internetDialog.setCancelable(false);
 
@@ -207,15 +210,15 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                 }
                 try
                 {
-                    URL url = new URL(this.appConfig.subtitleText);
+                    URL url = new URL(this.appConfig.themeZipUrl);
                     url.openConnection().connect();
 
                     StringBuilder sb = new StringBuilder();
                     sb.append(FileUtils.getRootPath(this));
-                    sb.append(this.appConfig.emptyText);
+                    sb.append(this.appConfig.themesFolder);
                     sb.append(File.separator);
                     sb.append(PCPE_CLASS_VPA.fileNameFromUrl(url).replace(".zip", ""));
-                    this.appConfig.footerText = sb.toString();
+                    this.appConfig.themePath = sb.toString();
 
 
                     File newFile = new File(sb.toString());
@@ -231,7 +234,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                     this.txtMessage.setText(getResources().getString(R.string.pcpe_theme_is_downloading));
                     showLoadingGif();
 
-                    new ThemeDownloadTask().execute(new String[]{this.appConfig.subtitleText});
+                    new ThemeDownloadTask().execute(new String[]{this.appConfig.themeZipUrl});
 
                     return;
                 }
@@ -275,7 +278,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                 {
 
                 }
-                new VideoShareTask().execute(new String[]{this.appConfig.titleText});
+                new VideoShareTask().execute(new String[]{this.appConfig.themeVideoUrl});
                 return;
             }
             if (this.pendingAction.equalsIgnoreCase("onRestart"))
@@ -291,12 +294,12 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                             this.player.G();
                         }
 
-                        PCPE_CLASS_GGG.selectedPath = FileUtils.getWorkDir(this).getAbsolutePath().toString();
+                        PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(this).getAbsolutePath().toString();
 
-                        File folder = new File(PCPE_CLASS_GGG.selectedPath);
+                        File folder = new File(PCPE_CLASS_GGG.workFolderPath);
                         if (!folder.exists()) { folder.mkdirs(); }
 
-                        this.appConfig.emptyText = FileUtils.themeFolder;
+                        this.appConfig.themesFolder = FileUtils.themeFolder;
                         this.playerView = (SimpleExoPlayerView)findViewById(R.id.mainSimpleExoPlayer);
                         this.userAgent = y.k(this);
 
@@ -427,15 +430,15 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                                         }
                                         try
                                         {
-                                            URL url = new URL(activity.appConfig.subtitleText);
+                                            URL url = new URL(activity.appConfig.themeZipUrl);
                                             url.openConnection().connect();
 
                                             StringBuilder sb = new StringBuilder();
                                             sb.append(FileUtils.getRootPath(activity));
-                                            sb.append(activity.appConfig.emptyText);
+                                            sb.append(activity.appConfig.themesFolder);
                                             sb.append(File.separator);
                                             sb.append(PCPE_CLASS_VPA.fileNameFromUrl(url).replace(".zip", ""));
-                                            activity.appConfig.footerText = sb.toString();
+                                            activity.appConfig.themePath = sb.toString();
 
 
                                             File newFile = new File(sb.toString());
@@ -451,7 +454,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                                                 activity.txtMessage.setText(activity.getResources().getString(R.string.pcpe_theme_is_downloading));
                                                 activity.showLoadingGif();
 
-                                                activity.new ThemeDownloadTask().execute(new String[]{activity.appConfig.subtitleText});
+                                                activity.new ThemeDownloadTask().execute(new String[]{activity.appConfig.themeZipUrl});
                                             }
                                         }
                                         catch (Exception e)
@@ -496,7 +499,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                                             {
 
                                             }
-                                            activity.new VideoShareTask().execute(new String[]{activity.appConfig.titleText});
+                                            activity.new VideoShareTask().execute(new String[]{activity.appConfig.themeVideoUrl});
                                         }
                                         else
                                         {
@@ -513,12 +516,12 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                                                             activity.player.Q();
                                                             activity.player.G();
                                                         }
-                                                        PCPE_CLASS_GGG.selectedPath = FileUtils.getWorkDir(activity).getAbsolutePath().toString();
+                                                        PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(activity).getAbsolutePath().toString();
 
-                                                        File folder = new File(PCPE_CLASS_GGG.selectedPath);
+                                                        File folder = new File(PCPE_CLASS_GGG.workFolderPath);
                                                         if (!folder.exists()) { folder.mkdirs(); }
 
-                                                        activity.appConfig.emptyText = FileUtils.themeFolder;
+                                                        activity.appConfig.themesFolder = FileUtils.themeFolder;
                                                         activity.playerView = (SimpleExoPlayerView)activity.findViewById(R.id.mainSimpleExoPlayer);
                                                         activity.userAgent = y.k(activity);
 
@@ -592,13 +595,13 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
 
         try
         {
-            this.appConfig.emptyText = FileUtils.themeFolder;
+            this.appConfig.themesFolder = FileUtils.themeFolder;
 
             PCPE_CLASS_GGG.instance.loadGalleryImages();
 
-            PCPE_CLASS_GGG.selectedPath = FileUtils.getWorkDir(this).getAbsolutePath().toString();
+            PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(this).getAbsolutePath().toString();
 
-            File folder = new File(PCPE_CLASS_GGG.selectedPath);
+            File folder = new File(PCPE_CLASS_GGG.workFolderPath);
             if (!folder.exists()) { folder.mkdirs(); }
         }
         catch (Exception e)
@@ -628,9 +631,9 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
     {
         this.appConfig = PCPE_CLASS_GGG.instance;
         getWindow().setFormat(0);
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         this.downloadDialog = new Dialog(this, R.style.AppTheme);
-        this.downloadDialog.requestWindowFeature(1);
+        this.downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.downloadDialog.setContentView(R.layout.dialog_theme_dowenload);
         this.downloadDialog.setCancelable(false);
         this.imgGif = (ImageView)this.downloadDialog.findViewById(R.id.pcpe_img_gif);
@@ -738,16 +741,16 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
             {
                 ThemeItem item = (ThemeItem)this.coverFlow.getSelectedItem();
 
-                this.appConfig.emptyText = FileUtils.themeFolder;
-                this.appConfig.subtitleText = item.link;
-                this.appConfig.headerText = item.title;
-                this.appConfig.spanCount = Integer.valueOf(item.category);
+                this.appConfig.themesFolder = FileUtils.themeFolder;
+                this.appConfig.themeZipUrl = item.link;
+                this.appConfig.themeName = item.title;
+                this.appConfig.pictureCount = Integer.valueOf(item.category);
 
                 PCPE_CLASS_GGG.instance.loadGalleryImages();
 
-                PCPE_CLASS_GGG.selectedPath = FileUtils.getWorkDir(this).getAbsolutePath().toString();
+                PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(this).getAbsolutePath().toString();
 
-                File folder = new File(PCPE_CLASS_GGG.selectedPath);
+                File folder = new File(PCPE_CLASS_GGG.workFolderPath);
                 if(!folder.exists()) { folder.mkdirs(); }
             }
             catch (Exception e)
@@ -900,13 +903,13 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                 this.downloadUrl = new URL(urls[0]);
                 this.downloadUrl.openConnection().connect();
                 input = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
-                File file = new File(PCPE_CLASS_GGG.selectedPath + "/" + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl));
+                File file = new File(PCPE_CLASS_GGG.workFolderPath + "/" + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl));
                 if (file.isFile())
                 {
                     file.delete();
                 }
 
-                File file2 = new File(PCPE_CLASS_GGG.selectedPath + "/" + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", ""));
+                File file2 = new File(PCPE_CLASS_GGG.workFolderPath + "/" + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", ""));
 
                 if (file2.isDirectory())
                 {
@@ -954,11 +957,11 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
             {
                 try
                 {
-                    String zipPath = PCPE_CLASS_GGG.selectedPath + "/" + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl);
+                    String zipPath = PCPE_CLASS_GGG.workFolderPath + "/" + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl);
                     StringBuilder stringBuilder = new StringBuilder();
 
                     stringBuilder.append(FileUtils.getRootPath(activity));
-                    stringBuilder.append(activity.appConfig.emptyText);
+                    stringBuilder.append(activity.appConfig.themesFolder);
                     stringBuilder.append(File.separator);
                     stringBuilder.append(PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", ""));
 
@@ -967,8 +970,8 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
 
                     ZipExtractor.unzip(zipPath, stringBuilder.append(File.separator).toString());
 
-                    File file3 = new File(zipPath);
-                    Log.d("DELETED ", " " + file3.delete());
+                    File zipFile = new File(zipPath);
+                    Log.d("DELETED ", " " + zipFile.delete());
                 }
                 catch (RuntimeException | Error error)
                 {
@@ -1071,12 +1074,12 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                         activity.player.G();
                     }
 
-                    PCPE_CLASS_GGG.selectedPath = FileUtils.getWorkDir(activity).getAbsolutePath().toString();
+                    PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(activity).getAbsolutePath().toString();
 
-                    File folder = new File(PCPE_CLASS_GGG.selectedPath);
+                    File folder = new File(PCPE_CLASS_GGG.workFolderPath);
                     if (!folder.exists()) { folder.mkdirs(); }
 
-                    activity.appConfig.emptyText = FileUtils.themeFolder;
+                    activity.appConfig.themesFolder = FileUtils.themeFolder;
                     activity.playerView = (SimpleExoPlayerView)activity.findViewById(R.id.mainSimpleExoPlayer);
                     activity.userAgent = y.k(activity);
 

@@ -38,14 +38,14 @@ public final class ThemeSelectedListener implements AdapterView.OnItemSelectedLi
         ThemeItem item = (ThemeItem) parent.getItemAtPosition(position);
         try
         {
-            activity.appConfig.titleText = item.subtitle;
-            activity.appConfig.subtitleText = item.link;
-            activity.appConfig.headerText = item.title;
-            activity.appConfig.spanCount = Integer.valueOf(item.category);
-            activity.appConfig.emptyText = FileUtils.themeFolder;
+            activity.appConfig.themeVideoUrl = item.subtitle;
+            activity.appConfig.themeZipUrl = item.link;
+            activity.appConfig.themeName = item.title;
+            activity.appConfig.pictureCount = Integer.valueOf(item.category);
+            activity.appConfig.themesFolder = FileUtils.themeFolder;
 
-            PCPE_CLASS_GGG.selectedPath = FileUtils.getWorkDir(activity).getAbsolutePath();
-            FileUtils.ensureDirectory(PCPE_CLASS_GGG.selectedPath);
+            PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(activity).getAbsolutePath();
+            FileUtils.ensureDirectory(PCPE_CLASS_GGG.workFolderPath);
 
             activity.videoPath = item.subtitle;
             if (activity.player != null)

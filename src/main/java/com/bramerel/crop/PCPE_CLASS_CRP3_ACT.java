@@ -104,20 +104,20 @@ public class PCPE_CLASS_CRP3_ACT extends Activity{
 			Bitmap mScaled = Bitmap.createScaledBitmap(mainBitmap, config.screenWidth,
 					config.screenHeight, true);
 
-			String mImgPath1;
+			String savedPath;
 
 			String mImgName = imageInfo.fileName;
-			String mPath1 = FileUtils.getAppDirPath(PCPE_CLASS_CRP3_ACT.this);
-			File mFile = new File(mPath1, "Crop");
+			String appDirPath = FileUtils.getAppDirPath(PCPE_CLASS_CRP3_ACT.this);
+			File mFile = new File(appDirPath, "Crop");
 			String mImgPath = mFile.getAbsolutePath();
-			File mFile2 = new File(mImgPath);
+			File cropDir = new File(mImgPath);
 			FileOutputStream mOutputStream;
-			if(!mFile2.exists()){
-				mFile2.mkdirs();
+			if(!cropDir.exists()){
+				cropDir.mkdirs();
 			}
 			// Stays null if writing fails; the caller then receives a cancelled result.
-			mImgPath1 = null;
-			mFile = new File(mFile2, mImgName);
+			savedPath = null;
+			mFile = new File(cropDir, mImgName);
 			try{
 				// The name depends only on the selected position, so a new crop replaces the
 				// previous file for that position.
@@ -128,8 +128,8 @@ public class PCPE_CLASS_CRP3_ACT extends Activity{
 				mOutputStream = new FileOutputStream(mFile);
 				mScaled.compress(Bitmap.CompressFormat.JPEG, 100, mOutputStream);
 				mOutputStream.close();
-				mImgPath1 = mFile.getAbsolutePath();
-				Log.e("spiderSaveFileNAme", "Image : " + mImgPath1);
+				savedPath = mFile.getAbsolutePath();
+				Log.e("spiderSaveFileNAme", "Image : " + savedPath);
 			}catch(FileNotFoundException e){
 				e.printStackTrace();
 			}catch(IOException e){
@@ -137,9 +137,8 @@ public class PCPE_CLASS_CRP3_ACT extends Activity{
 			}
 
 			Intent i = new Intent();
-			i.putExtra("cropUrl", mImgPath1);
-			// -1 equals RESULT_OK.
-			setResult(mImgPath1 != null ? -1 : RESULT_CANCELED, i);
+			i.putExtra("cropUrl", savedPath);
+			setResult(savedPath != null ? RESULT_OK : RESULT_CANCELED, i);
 			finish();
 		}
 	}

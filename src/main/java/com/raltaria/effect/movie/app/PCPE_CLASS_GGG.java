@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -215,7 +216,7 @@ public class PCPE_CLASS_GGG extends Application {
      * Empty until the first gallery load finds at least one image row.
      */
     public String currentBucketId = "";
-    public boolean isLoading = false;
+    public boolean ownMusicChosen = false;
     /**
      * Null until loadGalleryImages runs. Code reading these before initialize() must handle null.
      */
@@ -285,9 +286,9 @@ public class PCPE_CLASS_GGG extends Application {
         PreferenceManager.getDefaultSharedPreferences(this);
         
         // Below API 23 the gallery is always loaded. From API 23 on, it is loaded only when the
-        // MediaPermissions.check returns 0; otherwise the gallery fields keep their earlier values.
-        if (Build.VERSION.SDK_INT < 23 ||
-                MediaPermissions.check(this) == 0) {
+        // media permissions are granted; otherwise the gallery fields keep their earlier values.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
+                MediaPermissions.check(this) == PackageManager.PERMISSION_GRANTED) {
             loadGalleryImages();
         }
         
@@ -339,7 +340,7 @@ public class PCPE_CLASS_GGG extends Application {
     public static final String DEVELOPER_KEY = "YKLdAn6pn/su85+tCT3rJAklM6TRKyv16co9mmCm6PxR4bTgcHef3K==";
     public static final String shareMessage = "Download this All Short Video Status App to Create your own Video Status.";
     
-    public static String selectedPath = "";
+    public static String workFolderPath = "";
     public static boolean shouldLoad = true;
     
     public static void resumeSession() {
@@ -353,16 +354,16 @@ public class PCPE_CLASS_GGG extends Application {
     public final static int videoWidth = 720;
     public final static int videoHeight = 480;
     
-    public int spanCount = 1;
+    public int pictureCount = 1;
     
     public int screenWidth = 540;
     public int screenHeight = 960;
     
-    public String titleText = "";
-    public String subtitleText = "";
-    public String footerText = "";
-    public String emptyText = "";
-    public String headerText = "";
+    public String themeVideoUrl = "";
+    public String themeZipUrl = "";
+    public String themePath = "";
+    public String themesFolder = "";
+    public String themeName = "";
     
     public Boolean isPremium = false, isTrialEnabled = false;
     

@@ -230,7 +230,7 @@ public class PCPE_CLASS_CA extends Activity {
         }
         if (resultCode == RESULT_OK) {
             if (requestCode == 101) {
-                appConfig.isLoading = true;
+                appConfig.ownMusicChosen = true;
                 audioFile = new File(appConfig.mediaHelper.path);
 
                 concatListFile = new File(new File(f9.e_2.i(PCPE_CLASS_CA.this), ".temp"), "audio.txt");
@@ -379,8 +379,8 @@ public class PCPE_CLASS_CA extends Activity {
 
         CardView cardsviews = findViewById(R.id.cardsviews);
         appConfig = PCPE_CLASS_GGG.instance;
-        appConfig.isLoading = false;
-        videoUrl = appConfig.titleText;
+        appConfig.ownMusicChosen = false;
+        videoUrl = appConfig.themeVideoUrl;
         playerView = findViewById(R.id.mainSimpleExoPlayer);
         userAgent = y.k(PCPE_CLASS_CA.this);
         initPlayer();
@@ -416,7 +416,7 @@ public class PCPE_CLASS_CA extends Activity {
                 if (flag) {
                     File downloadDir = storage.FileUtils.videoDirectory;
                     storage.FileUtils.ensureDirectory(downloadDir.getAbsolutePath());
-                    File outputFile = new File(downloadDir, appConfig.headerText + new SimpleDateFormat("MMddHHmmss", Locale.ENGLISH).format(new Date()) + ".mp4");
+                    File outputFile = new File(downloadDir, appConfig.themeName + new SimpleDateFormat("MMddHHmmss", Locale.ENGLISH).format(new Date()) + ".mp4");
                     outputPath = outputFile.getAbsolutePath();
 
                     ArrayList<String> commandList = new ArrayList<>();
@@ -451,7 +451,7 @@ public class PCPE_CLASS_CA extends Activity {
                                 }
                             }
 
-                            String filename = appConfig.footerText + File.separator + jSONObject2.getString("name");
+                            String filename = appConfig.themePath + File.separator + jSONObject2.getString("name");
                             System.out.println("jSONObject2= " + filename);
                             commandList.add(filename);
 
@@ -464,40 +464,40 @@ public class PCPE_CLASS_CA extends Activity {
                             }
 
                         }
-                        if (appConfig.isLoading) {
+                        if (appConfig.ownMusicChosen) {
                             commandList.add("-i");
                             commandList.add(audioFile.getAbsolutePath());
                         }
                         JSONArray JsonA = commandTemplate.getJSONArray("a");
-                        int rrr = JsonA.length();
-                        if (rrr > 0) {
-                            for (int k = 0; k < rrr; k++) {
-                                String ppq = JsonA.getString(k);
-                                commandList.add(expandCommandTokens(ppq));
+                        int tokenCount = JsonA.length();
+                        if (tokenCount > 0) {
+                            for (int k = 0; k < tokenCount; k++) {
+                                String token = JsonA.getString(k);
+                                commandList.add(expandCommandTokens(token));
                             }
                         }
                         JSONArray JsonB = commandTemplate.getJSONArray("b");
                         int len3 = JsonB.length();
                         if (len3 > 0) {
                             for (int k = 0; k < len3; k++) {
-                                String ppq = JsonB.getString(k);
-                                commandList.add(expandCommandTokens(ppq));
+                                String token = JsonB.getString(k);
+                                commandList.add(expandCommandTokens(token));
                             }
                         }
                         JSONArray JsonC = commandTemplate.getJSONArray("c");
                         int len4 = JsonC.length();
                         if (len4 > 0) {
                             for (int i = 0; i < len4; i++) {
-                                if (appConfig.isLoading) {
-                                    String ppq = JsonC.getString(i);
-                                    ppq = ppq.replace(JsonC.getString(3), JsonC.getString(4));
-                                    commandList.add(expandCommandTokens(ppq));
+                                if (appConfig.ownMusicChosen) {
+                                    String token = JsonC.getString(i);
+                                    token = token.replace(JsonC.getString(3), JsonC.getString(4));
+                                    commandList.add(expandCommandTokens(token));
                                     if (i == 3) {
                                         i++;
                                     }
                                 } else {
-                                    String ppq = JsonC.getString(i);
-                                    commandList.add(expandCommandTokens(ppq));
+                                    String token = JsonC.getString(i);
+                                    commandList.add(expandCommandTokens(token));
                                     if (i == 3) {
                                         i++;
                                     }
@@ -505,14 +505,14 @@ public class PCPE_CLASS_CA extends Activity {
                             }
                         }
                         JSONObject jSONObject3 = commandTemplate.getJSONObject("video");
-                        int i2 = jSONObject3.getInt("duration");
-                        Log.e("duration", "seconds " + i2);
+                        int durationSeconds = jSONObject3.getInt("duration");
+                        Log.e("duration", "seconds " + durationSeconds);
                         JSONArray JsonD = commandTemplate.getJSONArray("d");
                         int len5 = JsonD.length();
                         if (len5 > 0) {
                             for (int k = 0; k < len5; k++) {
-                                String ppq = JsonD.getString(k);
-                                commandList.add(expandCommandTokens(ppq));
+                                String token = JsonD.getString(k);
+                                commandList.add(expandCommandTokens(token));
                                 segmentDuration = Integer.valueOf(expandCommandTokens(JsonD.getString(1)));
                             }
                         }
@@ -527,7 +527,7 @@ public class PCPE_CLASS_CA extends Activity {
                         Glide.with(activity).asGif().load(R.drawable.loding_gif).into(image_gif);
                         dialog.show();
                         handler.ExportResponseHandler responseHandler = new handler.ExportResponseHandler(PCPE_CLASS_CA.this);
-                        FFmpegCmd.exec(cmd, i2 * 1000000, new listener.ExportEditorListener(responseHandler));
+                        FFmpegCmd.exec(cmd, durationSeconds * 1000000, new listener.ExportEditorListener(responseHandler));
                     } catch (Throwable t) {
                         Toast.makeText(getApplicationContext(), R.string.create_export_failed, Toast.LENGTH_LONG).show();
                     }
@@ -565,7 +565,7 @@ public class PCPE_CLASS_CA extends Activity {
             ins.close();
             gallery.MediaHelper audioFile1 = new gallery.MediaHelper();
             audioFile1.path = path;
-            appConfig.isLoading = false;
+            appConfig.ownMusicChosen = false;
             appConfig.mediaHelper = audioFile1;
         } catch (Exception e) {
         }
@@ -611,23 +611,23 @@ public class PCPE_CLASS_CA extends Activity {
         @Override
         public Void doInBackground(Void... voids) {
             try {
-                String text = TextFileReader.read(appConfig.footerText + "/system_log.json");
+                String text = TextFileReader.read(appConfig.themePath + "/system_log.json");
 
                 commandTemplate = new JSONObject(text);
-                String uuu = commandTemplate.toString();
-                System.out.println("jsonObject" + uuu);
+                String templateText = commandTemplate.toString();
+                System.out.println("jsonObject" + templateText);
             } catch (Throwable ignored) {
             }
             try {
                 JSONArray input2 = commandTemplate.getJSONArray("d");
                 int len2 = input2.length();
                 if (len2 > 0) {
-                    String ppq = input2.getString(1);
-                    segmentDuration = Integer.valueOf(expandCommandTokens(ppq));
+                    String token = input2.getString(1);
+                    segmentDuration = Integer.valueOf(expandCommandTokens(token));
                 }
             } catch (Exception e) {
             }
-            for (int i = 0; i < appConfig.spanCount; i++) {
+            for (int i = 0; i < appConfig.pictureCount; i++) {
                 croppedPaths.add("");
             }
             return null;

@@ -127,7 +127,7 @@ public class PCPE_CLASS_VCRS extends AppCompatActivity
 		public final void onClick(View v) {
 			PCPE_CLASS_GGG config = PCPE_CLASS_GGG.instance;
 			// Resets the shared loading state before a new creation begins.
-			config.isLoading = false;
+			config.ownMusicChosen = false;
 			config.mediaHelper = null;
 			Intent movie_list = new Intent(PCPE_CLASS_VCRS.this, PCPE_CLASS_MYACT.class);
 			Launcher.startFrom(v, movie_list);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -14,6 +15,8 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -56,7 +59,7 @@ import y4.q;
 import z4.y;
 
 /**
- * Previews the video at globals.titleText in a looping player, and from there either shares a
+ * Previews the video at globals.themeVideoUrl in a looping player, and from there either shares a
  * downloaded copy or fetches the selected theme before moving on to PCPE_CLASS_CA.
  */
 public class PCPE_CLASS_VPA extends Activity {
@@ -113,8 +116,8 @@ public class PCPE_CLASS_VPA extends Activity {
 	 */
 	public final void checkInternetAndRun() {
 		this.internetCheckDialog = new Dialog(this);
-		this.internetCheckDialog.requestWindowFeature(1);
-		this.internetCheckDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.internetCheckDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.internetCheckDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.internetCheckDialog.setContentView(R.layout.dialog_internet);
 		RelativeLayout relativeLayout = (RelativeLayout) this.internetCheckDialog.findViewById(R.id.rel_internet);
 		float dimension = getResources().getDimension(R.dimen.height_internet);
@@ -143,20 +146,20 @@ public class PCPE_CLASS_VPA extends Activity {
 				try {
 					// The connect call throws before anything is built when the theme URL is
 					// unreachable; the preview then plays again.
-					URL url = new URL(this.globals.subtitleText);
+					URL url = new URL(this.globals.themeZipUrl);
 					url.openConnection().connect();
 					StringBuilder sb = new StringBuilder();
 					sb.append(FileUtils.getRootPath(this));
-					sb.append(this.globals.emptyText);
+					sb.append(this.globals.themesFolder);
 					sb.append(File.separator);
 					sb.append(fileNameFromUrl(url).replace(".zip", ""));
-					// footerText holds the theme folder path whether the theme is downloaded now
+					// themePath holds the theme folder path whether the theme is downloaded now
 					// or was already on disk.
-					this.globals.footerText = sb.toString();
+					this.globals.themePath = sb.toString();
 					// An existing unpacked folder is treated as a complete theme, so the download
 					// is skipped.
 					if (!new File(sb.toString()).exists()) {
-						new ThemeDownloadTask().execute(new String[]{this.globals.subtitleText});
+						new ThemeDownloadTask().execute(new String[]{this.globals.themeZipUrl});
 					} else {
 						this.isBusy = Boolean.valueOf(false);
 						startActivity(new Intent(this, PCPE_CLASS_CA.class));
@@ -175,7 +178,7 @@ public class PCPE_CLASS_VPA extends Activity {
 					}
 				} catch (Exception unused3) {
 				}
-				new VideoShareTask().execute(new String[]{this.globals.titleText});
+				new VideoShareTask().execute(new String[]{this.globals.themeVideoUrl});
 			} else {
 				// Rebuilds the player from scratch, because onStop released the old one.
 				if (this.pendingAction.equalsIgnoreCase("onRestart")) {
@@ -195,7 +198,7 @@ public class PCPE_CLASS_VPA extends Activity {
 							// The looping source replaces the plain one set by preparePlayer just
 							// before.
 							i_2 loopingMediaSource = new i_2(this.mediaSource);
-							this.playerView.setVisibility(0);
+							this.playerView.setVisibility(View.VISIBLE);
 							this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
 							this.playerView.setResizeMode(3);
 							this.player.M(2);
@@ -230,16 +233,16 @@ public class PCPE_CLASS_VPA extends Activity {
 						} catch (Exception unused) {
 						}
 						try {
-							URL url = new URL(PCPE_CLASS_VPA.this.globals.subtitleText);
+							URL url = new URL(PCPE_CLASS_VPA.this.globals.themeZipUrl);
 							url.openConnection().connect();
 							StringBuilder sb = new StringBuilder();
 							sb.append(FileUtils.getRootPath(PCPE_CLASS_VPA.this));
-							sb.append(PCPE_CLASS_VPA.this.globals.emptyText);
+							sb.append(PCPE_CLASS_VPA.this.globals.themesFolder);
 							sb.append(File.separator);
 							sb.append(PCPE_CLASS_VPA.fileNameFromUrl(url).replace(".zip", ""));
-							PCPE_CLASS_VPA.this.globals.footerText = sb.toString();
+							PCPE_CLASS_VPA.this.globals.themePath = sb.toString();
 							if (!new File(sb.toString()).exists()) {
-								new ThemeDownloadTask().execute(new String[]{PCPE_CLASS_VPA.this.globals.subtitleText});
+								new ThemeDownloadTask().execute(new String[]{PCPE_CLASS_VPA.this.globals.themeZipUrl});
 							} else {
 								PCPE_CLASS_VPA.this.isBusy = Boolean.valueOf(false);
 								PCPE_CLASS_VPA.this.startActivity(new Intent(PCPE_CLASS_VPA.this, PCPE_CLASS_CA.class));
@@ -258,7 +261,7 @@ public class PCPE_CLASS_VPA extends Activity {
 							}
 						} catch (Exception unused3) {
 						}
-						new VideoShareTask().execute(new String[]{PCPE_CLASS_VPA.this.globals.titleText});
+						new VideoShareTask().execute(new String[]{PCPE_CLASS_VPA.this.globals.themeVideoUrl});
 					} else if (PCPE_CLASS_VPA.this.pendingAction.equalsIgnoreCase("onRestart")) {
 						try {
 							if (!PCPE_CLASS_VPA.this.isBusy.booleanValue()) {
@@ -275,7 +278,7 @@ public class PCPE_CLASS_VPA extends Activity {
 								PCPE_CLASS_VPA.this.preparePlayer();
 								PCPE_CLASS_VPA.this.player.b(true);
 								i_2 loopingMediaSource = new i_2(PCPE_CLASS_VPA.this.mediaSource);
-								PCPE_CLASS_VPA.this.playerView.setVisibility(0);
+								PCPE_CLASS_VPA.this.playerView.setVisibility(View.VISIBLE);
 								PCPE_CLASS_VPA.this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
 								PCPE_CLASS_VPA.this.playerView.setResizeMode(3);
 								PCPE_CLASS_VPA.this.player.M(2);
@@ -328,7 +331,7 @@ public class PCPE_CLASS_VPA extends Activity {
 	public final void preparePlayer() {
 		this.videoUri = Uri.parse(this.videoUrl);
 		this.mediaSource = new k4.f_2(this.videoUri, new o(this, bandwidthMeter, new q(this.userAgent, bandwidthMeter)), new t3.e_2(), this.mainHandler);
-		this.playerView.setVisibility(0);
+		this.playerView.setVisibility(View.VISIBLE);
 		this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
 		this.playerView.setResizeMode(3);
 		this.player.M(2);
@@ -365,11 +368,11 @@ public class PCPE_CLASS_VPA extends Activity {
 		setContentView(R.layout.activity_video_preview);
 		// Format 0 and flag 512 are raw values passed to the window.
 		getWindow().setFormat(0);
-		getWindow().setFlags(512, 512);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		// the theme url check is made on the main thread
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 		this.downloadDialog = new Dialog(this, R.style.AppTheme);
-		this.downloadDialog.requestWindowFeature(1);
+		this.downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.downloadDialog.setContentView(R.layout.dialog_theme_dowenload);
 		this.downloadDialog.setCancelable(false);
 		this.loadingGif = (ImageView) this.downloadDialog.findViewById(R.id.pcpe_img_gif);
@@ -377,7 +380,7 @@ public class PCPE_CLASS_VPA extends Activity {
 		// globals must already be set up by an earlier screen; videoUrl is read from it only once
 		// here.
 		this.globals = PCPE_CLASS_GGG.instance;
-		this.videoUrl = this.globals.titleText;
+		this.videoUrl = this.globals.themeVideoUrl;
 		this.playerView = (SimpleExoPlayerView) findViewById(R.id.mainSimpleExoPlayer);
 		this.userAgent = y.k(this);
 		initPlayer();
@@ -385,7 +388,7 @@ public class PCPE_CLASS_VPA extends Activity {
 		preparePlayer();
 		this.player.b(true);
 		i_2 loopingMediaSource = new i_2(this.mediaSource);
-		this.playerView.setVisibility(0);
+		this.playerView.setVisibility(View.VISIBLE);
 		this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
 		this.playerView.setResizeMode(3);
 		this.player.M(2);
@@ -466,7 +469,7 @@ public class PCPE_CLASS_VPA extends Activity {
 		}
 
 		/**
-		 * Saves the zip under selectedPath using its URL file name and returns its path; on any
+		 * Saves the zip under workFolderPath using its URL file name and returns its path; on any
 		 * error a log line is written, the streams are closed and null is returned.
 		 */
 		@Override
@@ -479,7 +482,7 @@ public class PCPE_CLASS_VPA extends Activity {
 				this.downloadUrl.openConnection().connect();
 				bufferedInputStream = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
 				StringBuilder sb = new StringBuilder();
-				sb.append(PCPE_CLASS_GGG.selectedPath);
+				sb.append(PCPE_CLASS_GGG.workFolderPath);
 				sb.append("/");
 				sb.append(PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl));
 				File file = new File(sb.toString());
@@ -487,7 +490,7 @@ public class PCPE_CLASS_VPA extends Activity {
 					file.delete();
 				}
 				StringBuilder sb2 = new StringBuilder();
-				sb2.append(PCPE_CLASS_GGG.selectedPath);
+				sb2.append(PCPE_CLASS_GGG.workFolderPath);
 				sb2.append("/");
 				sb2.append(PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", ""));
 				File file2 = new File(sb2.toString());
@@ -524,8 +527,8 @@ public class PCPE_CLASS_VPA extends Activity {
 				return;
 			}
 			try {
-				String zipPath = PCPE_CLASS_GGG.selectedPath + "/" + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl);
-				String themeDir = FileUtils.getRootPath(PCPE_CLASS_VPA.this) + PCPE_CLASS_VPA.this.globals.emptyText + File.separator + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", "");
+				String zipPath = PCPE_CLASS_GGG.workFolderPath + "/" + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl);
+				String themeDir = FileUtils.getRootPath(PCPE_CLASS_VPA.this) + PCPE_CLASS_VPA.this.globals.themesFolder + File.separator + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", "");
 				File themeFolder = new File(themeDir);
 				if (!themeFolder.exists()) {
 					themeFolder.mkdirs();
@@ -631,7 +634,7 @@ public class PCPE_CLASS_VPA extends Activity {
 					PCPE_CLASS_VPA.this.preparePlayer();
 					PCPE_CLASS_VPA.this.player.b(true);
 					i_2 loopingMediaSource = new i_2(PCPE_CLASS_VPA.this.mediaSource);
-					PCPE_CLASS_VPA.this.playerView.setVisibility(0);
+					PCPE_CLASS_VPA.this.playerView.setVisibility(View.VISIBLE);
 					PCPE_CLASS_VPA.this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
 					PCPE_CLASS_VPA.this.playerView.setResizeMode(3);
 					PCPE_CLASS_VPA.this.player.M(2);
