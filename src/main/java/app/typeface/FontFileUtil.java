@@ -58,7 +58,7 @@ public final class FontFileUtil {
                 out.write(buffer, 0, readLen);
             }
         } catch (IOException e) {
-            Log.e((String) TAG, (String) ("Error copying resource contents to temp file: " + e.getMessage()));
+            Log.e(TAG, "Error copying resource contents to temp file: " + e.getMessage());
             boolean bl = false;
             return bl;
         } finally {

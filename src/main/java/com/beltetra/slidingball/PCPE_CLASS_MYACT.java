@@ -294,7 +294,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                             this.player.G();
                         }
 
-                        PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(this).getAbsolutePath().toString();
+                        PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(this).getAbsolutePath();
 
                         File folder = new File(PCPE_CLASS_GGG.workFolderPath);
                         if (!folder.exists()) { folder.mkdirs(); }
@@ -516,7 +516,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                                                             activity.player.Q();
                                                             activity.player.G();
                                                         }
-                                                        PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(activity).getAbsolutePath().toString();
+                                                        PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(activity).getAbsolutePath();
 
                                                         File folder = new File(PCPE_CLASS_GGG.workFolderPath);
                                                         if (!folder.exists()) { folder.mkdirs(); }
@@ -599,7 +599,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
 
             PCPE_CLASS_GGG.instance.loadGalleryImages();
 
-            PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(this).getAbsolutePath().toString();
+            PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(this).getAbsolutePath();
 
             File folder = new File(PCPE_CLASS_GGG.workFolderPath);
             if (!folder.exists()) { folder.mkdirs(); }
@@ -748,7 +748,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
 
                 PCPE_CLASS_GGG.instance.loadGalleryImages();
 
-                PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(this).getAbsolutePath().toString();
+                PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(this).getAbsolutePath();
 
                 File folder = new File(PCPE_CLASS_GGG.workFolderPath);
                 if(!folder.exists()) { folder.mkdirs(); }
@@ -1074,7 +1074,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                         activity.player.G();
                     }
 
-                    PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(activity).getAbsolutePath().toString();
+                    PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(activity).getAbsolutePath();
 
                     File folder = new File(PCPE_CLASS_GGG.workFolderPath);
                     if (!folder.exists()) { folder.mkdirs(); }

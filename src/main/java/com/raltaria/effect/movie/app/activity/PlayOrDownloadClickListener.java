@@ -26,14 +26,14 @@ public final class PlayOrDownloadClickListener implements View.OnClickListener {
 			this.holder.selectedItems.put(this.position, true);
 			this.holder.outer.prepareSelection();
 			// Local copy of the remote item, named after the last path segment of its URL
-			String filePath = new File(FileUtils.getDownloadPath(this.holder.outer)) + "/" + ((String) MusicCatalog.trackUrls.get(this.position)).toString().substring(((String) MusicCatalog.trackUrls.get(this.position)).toString().lastIndexOf(47) + 1);
+			String filePath = new File(FileUtils.getDownloadPath(this.holder.outer)) + "/" + MusicCatalog.trackUrls.get(this.position).substring(MusicCatalog.trackUrls.get(this.position).lastIndexOf(47) + 1);
 			File file = new File(filePath);
 			if (file.isFile()) {
-				this.holder.outer.selectedPath = file.getAbsolutePath().toString();
+				this.holder.outer.selectedPath = file.getAbsolutePath();
 				PCPE_CLASS_MSA.applySelectedPath(this.holder.outer);
 				this.holder.outer.updateSelection(-1);
 			} else {
-				this.holder.outer.new DownloadTask().execute(new String[]{((String) MusicCatalog.trackUrls.get(this.position)).toString()});
+				this.holder.outer.new DownloadTask().execute(new String[]{MusicCatalog.trackUrls.get(this.position)});
 			}
 			this.holder.outer.selectionChanged = true;
 			this.holder.notifyDataSetChanged();

@@ -118,14 +118,14 @@ public class PCPE_CLASS_VCAA extends BaseActivity{
 		// creates any missing parents.
 		String mPath = FileUtils.getAppDirPath(this);
 		File mFile = new File(mPath);
-		String mSubPath = mFile.getAbsolutePath().toString();
+		String mSubPath = mFile.getAbsolutePath();
 		File mSubFile = new File(mSubPath);
 		if(!mSubFile.exists()){
 			mSubFile.mkdirs();
 		}
 		mPath = FileUtils.getAppDirPath(this);
 		mFile = new File(mPath, ".tempZIP");
-		tempZipPath = mFile.getAbsolutePath().toString();
+		tempZipPath = mFile.getAbsolutePath();
 		mSubPath = tempZipPath;
 		mSubFile = new File(mSubPath);
 		if(!mSubFile.exists()){
