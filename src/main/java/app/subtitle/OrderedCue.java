@@ -3,7 +3,7 @@ package app.subtitle;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 
-import caption.Cue;
+import com.google.android.exoplayer2.text.Cue;
 
 /**
  * Cue carrying a rank for sorting; compareTo throws ClassCastException for any other type.

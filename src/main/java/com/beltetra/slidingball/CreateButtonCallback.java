@@ -28,9 +28,9 @@ public final class CreateButtonCallback implements InterstitialAdManager.Interst
                 buttonListener.activity.permissionHelper.requestPermission();
                 if (buttonListener.activity.player != null)
                 {
-                    buttonListener.activity.player.b(false);
-                    buttonListener.activity.player.Q();
-                    buttonListener.activity.player.G();
+                    buttonListener.activity.player.setPlayWhenReady(false);
+                    buttonListener.activity.player.stop();
+                    buttonListener.activity.player.release();
                 }
                 return;
             }
@@ -44,9 +44,9 @@ public final class CreateButtonCallback implements InterstitialAdManager.Interst
             activity = buttonListener.activity;
             if (activity.player != null)
             {
-                activity.player.b(false);
-                activity.player.Q();
-                activity.player.G();
+                activity.player.setPlayWhenReady(false);
+                activity.player.stop();
+                activity.player.release();
             }
         }
         catch (Exception e)

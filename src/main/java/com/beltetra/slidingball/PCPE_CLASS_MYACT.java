@@ -48,10 +48,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import k4.f_2;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 
-import o3.k0_2;
-import o3.l_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,15 +65,20 @@ import app.coverflow.ThemeAdapter;
 import app.coverflow.ThemeItem;
 import app.imaging.StreamCopier;
 
-import y4.m_2;
-import y4.o;
-import y4.q;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
-import z4.y;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+
+import com.google.android.exoplayer2.util.Util;
 
 public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
 {
-    public static final m_2 bandwidthMeter = new m_2();
+    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     public Dialog internetDialog;
     public PCPE_CLASS_GGG appConfig;
     public PermissionHelper permissionHelper;
@@ -79,11 +86,11 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
     public Dialog downloadDialog;
     public TextView txtMessage;
     public ImageView imgGif;
-    public k0_2 player;
+    public SimpleExoPlayer player;
     public SimpleExoPlayerView playerView;
     public Handler mainHandler;
-    public v4.c_2 trackSelector;
-    public f_2 mediaSource;
+    public DefaultTrackSelector trackSelector;
+    public ExtractorMediaSource mediaSource;
     public Uri videoUri;
     public String userAgent;
     public ArrayList themeList;
@@ -143,9 +150,9 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                         this.permissionHelper.requestPermission();
                         if (this.player != null)
                         {
-                            this.player.b(false);
-                            this.player.Q();
-                            this.player.G();
+                            this.player.setPlayWhenReady(false);
+                            this.player.stop();
+                            this.player.release();
                         }
                         return;
                     }
@@ -158,9 +165,9 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                 {
                     if (this.player != null)
                     {
-                        this.player.b(false);
-                        this.player.Q();
-                        this.player.G();
+                        this.player.setPlayWhenReady(false);
+                        this.player.stop();
+                        this.player.release();
                     }
                 }
                 catch (Exception e)
@@ -182,9 +189,9 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                         this.permissionHelper.requestPermission();
                         if (this.player != null)
                         {
-                            this.player.b(false);
-                            this.player.Q();
-                            this.player.G();
+                            this.player.setPlayWhenReady(false);
+                            this.player.stop();
+                            this.player.release();
                         }
                         return;
                     }
@@ -199,9 +206,9 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
 
                     if (this.player != null)
                     {
-                        this.player.b(false);
-                        this.player.Q();
-                        this.player.G();
+                        this.player.setPlayWhenReady(false);
+                        this.player.stop();
+                        this.player.release();
                     }
                 }
                 catch (Exception e)
@@ -254,9 +261,9 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                         this.permissionHelper.requestPermission();
                         if (this.player != null)
                         {
-                            this.player.b(false);
-                            this.player.Q();
-                            this.player.G();
+                            this.player.setPlayWhenReady(false);
+                            this.player.stop();
+                            this.player.release();
                         }
                         return;
                     }
@@ -269,9 +276,9 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                 {
                     if (this.player != null)
                     {
-                        this.player.b(false);
-                        this.player.Q();
-                        this.player.G();
+                        this.player.setPlayWhenReady(false);
+                        this.player.stop();
+                        this.player.release();
                     }
                 }
                 catch (Exception e)
@@ -289,9 +296,9 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                     {
                         if (this.player != null)
                         {
-                            this.player.b(false);
-                            this.player.Q();
-                            this.player.G();
+                            this.player.setPlayWhenReady(false);
+                            this.player.stop();
+                            this.player.release();
                         }
 
                         PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(this).getAbsolutePath();
@@ -301,20 +308,20 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
 
                         this.appConfig.themesFolder = FileUtils.themeFolder;
                         this.playerView = (SimpleExoPlayerView)findViewById(R.id.mainSimpleExoPlayer);
-                        this.userAgent = y.k(this);
+                        this.userAgent = Util.getUserAgent(this);
 
                         initPlayer();
 
                         this.playerView.setPlayer(this.player);
                         prepareMediaSource();
-                        this.player.b(true);
-                        k4.i_2 loopingSource = new k4.i_2(this.mediaSource);
+                        this.player.setPlayWhenReady(true);
+                        LoopingMediaSource loopingSource = new LoopingMediaSource(this.mediaSource);
 
                         this.playerView.setVisibility(View.VISIBLE);
                         this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
                         this.playerView.setResizeMode(3);
-                        this.player.M(2);
-                        this.player.I(loopingSource);
+                        this.player.setRepeatMode(2);
+                        this.player.prepare(loopingSource);
                         return;
                     }
                     return;
@@ -365,9 +372,9 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                                             activity.permissionHelper.requestPermission();
                                             if (activity.player != null)
                                             {
-                                                activity.player.b(false);
-                                                activity.player.Q();
-                                                activity.player.G();
+                                                activity.player.setPlayWhenReady(false);
+                                                activity.player.stop();
+                                                activity.player.release();
                                             }
                                             return;
                                         }
@@ -380,9 +387,9 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                                     {
                                         if (activity.player != null)
                                         {
-                                            activity.player.b(false);
-                                            activity.player.Q();
-                                            activity.player.G();
+                                            activity.player.setPlayWhenReady(false);
+                                            activity.player.stop();
+                                            activity.player.release();
                                         }
                                     } catch (Exception e) { }
 
@@ -402,9 +409,9 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                                                 activity.permissionHelper.requestPermission();
                                                 if (activity.player != null)
                                                 {
-                                                    activity.player.b(false);
-                                                    activity.player.Q();
-                                                    activity.player.G();
+                                                    activity.player.setPlayWhenReady(false);
+                                                    activity.player.stop();
+                                                    activity.player.release();
                                                 }
                                                 return;
                                             }
@@ -419,9 +426,9 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
 
                                             if (activity.player != null)
                                             {
-                                                activity.player.b(false);
-                                                activity.player.Q();
-                                                activity.player.G();
+                                                activity.player.setPlayWhenReady(false);
+                                                activity.player.stop();
+                                                activity.player.release();
                                             }
                                         }
                                         catch (Exception e)
@@ -475,9 +482,9 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                                                     activity.permissionHelper.requestPermission();
                                                     if (activity.player != null)
                                                     {
-                                                        activity.player.b(false);
-                                                        activity.player.Q();
-                                                        activity.player.G();
+                                                        activity.player.setPlayWhenReady(false);
+                                                        activity.player.stop();
+                                                        activity.player.release();
                                                     }
                                                     return;
                                                 }
@@ -490,9 +497,9 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                                             {
                                                 if (activity.player != null)
                                                 {
-                                                    activity.player.b(false);
-                                                    activity.player.Q();
-                                                    activity.player.G();
+                                                    activity.player.setPlayWhenReady(false);
+                                                    activity.player.stop();
+                                                    activity.player.release();
                                                 }
                                             }
                                             catch (Exception e)
@@ -512,9 +519,9 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                                                     {
                                                         if (activity.player != null)
                                                         {
-                                                            activity.player.b(false);
-                                                            activity.player.Q();
-                                                            activity.player.G();
+                                                            activity.player.setPlayWhenReady(false);
+                                                            activity.player.stop();
+                                                            activity.player.release();
                                                         }
                                                         PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(activity).getAbsolutePath();
 
@@ -523,21 +530,21 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
 
                                                         activity.appConfig.themesFolder = FileUtils.themeFolder;
                                                         activity.playerView = (SimpleExoPlayerView)activity.findViewById(R.id.mainSimpleExoPlayer);
-                                                        activity.userAgent = y.k(activity);
+                                                        activity.userAgent = Util.getUserAgent(activity);
 
                                                         activity.initPlayer();
 
                                                         activity.playerView.setPlayer(activity.player);
                                                         activity.prepareMediaSource();
-                                                        activity.player.b(true);
+                                                        activity.player.setPlayWhenReady(true);
 
-                                                        k4.i_2 loopingSource = new k4.i_2(activity.mediaSource);
+                                                        LoopingMediaSource loopingSource = new LoopingMediaSource(activity.mediaSource);
 
                                                         activity.playerView.setVisibility(View.VISIBLE);
                                                         activity.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
                                                         activity.playerView.setResizeMode(3);
-                                                        activity.player.M(2);
-                                                        activity.player.I(loopingSource);
+                                                        activity.player.setRepeatMode(2);
+                                                        activity.player.prepare(loopingSource);
                                                     }
                                                 }
                                                 catch (Exception e)
@@ -574,12 +581,12 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
     {
         this.mainHandler = new Handler();
 
-        v4.a_2.c_2 factory = new v4.a_2.c_2(PCPE_CLASS_MYACT.bandwidthMeter);
+        AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(PCPE_CLASS_MYACT.bandwidthMeter);
 
-        this.trackSelector = new v4.c_2(factory);
-        o3.h_2 loadControl = new o3.h_2();
+        this.trackSelector = new DefaultTrackSelector(factory);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
 
-        this.player = l_2.a(this, this.trackSelector, loadControl);
+        this.player = ExoPlayerFactory.newSimpleInstance(this, this.trackSelector, loadControl);
     }
 
     public final void initStorage()
@@ -613,18 +620,18 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
     public final void prepareMediaSource()
     {
         this.videoUri = Uri.parse(this.videoPath);
-        q factory = new q(this.userAgent, PCPE_CLASS_MYACT.bandwidthMeter);
-        o dataSourceFactory = new o(this, PCPE_CLASS_MYACT.bandwidthMeter, factory);
+        DefaultHttpDataSourceFactory factory = new DefaultHttpDataSourceFactory(this.userAgent, PCPE_CLASS_MYACT.bandwidthMeter);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, PCPE_CLASS_MYACT.bandwidthMeter, factory);
         Uri uri = this.videoUri;
 
-        t3.e_2 extractorsFactory = new t3.e_2();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         Handler handler = this.mainHandler;
-        this.mediaSource = new f_2(uri, dataSourceFactory, extractorsFactory, handler);
+        this.mediaSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, handler);
         this.playerView.setVisibility(View.VISIBLE);
         this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
         this.playerView.setResizeMode(3);
-        this.player.M(2);
-        this.player.I(this.mediaSource);
+        this.player.setRepeatMode(2);
+        this.player.prepare(this.mediaSource);
     }
 
     public final void setupButtons()
@@ -1069,9 +1076,9 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                 {
                     if (activity.player != null)
                     {
-                        activity.player.b(false);
-                        activity.player.Q();
-                        activity.player.G();
+                        activity.player.setPlayWhenReady(false);
+                        activity.player.stop();
+                        activity.player.release();
                     }
 
                     PCPE_CLASS_GGG.workFolderPath = FileUtils.getWorkDir(activity).getAbsolutePath();
@@ -1081,20 +1088,20 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
 
                     activity.appConfig.themesFolder = FileUtils.themeFolder;
                     activity.playerView = (SimpleExoPlayerView)activity.findViewById(R.id.mainSimpleExoPlayer);
-                    activity.userAgent = y.k(activity);
+                    activity.userAgent = Util.getUserAgent(activity);
 
                     activity.initPlayer();
 
                     activity.playerView.setPlayer(activity.player);
                     activity.prepareMediaSource();
-                    activity.player.b(true);
-                    k4.i_2 loopingSource = new k4.i_2(activity.mediaSource);
+                    activity.player.setPlayWhenReady(true);
+                    LoopingMediaSource loopingSource = new LoopingMediaSource(activity.mediaSource);
 
                     activity.playerView.setVisibility(View.VISIBLE);
                     activity.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
                     activity.playerView.setResizeMode(3);
-                    activity.player.M(2);
-                    activity.player.I(loopingSource);
+                    activity.player.setRepeatMode(2);
+                    activity.player.prepare(loopingSource);
                 }
                 catch (Exception e)
                 {

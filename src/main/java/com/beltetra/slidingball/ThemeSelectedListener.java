@@ -5,13 +5,14 @@ import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 
 import app.coverflow.ThemeItem;
 import storage.FileUtils;
-import z4.y;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * The cover flow's selection: the card in the middle becomes the chosen theme, and its video plays
@@ -50,25 +51,25 @@ public final class ThemeSelectedListener implements AdapterView.OnItemSelectedLi
             activity.videoPath = item.subtitle;
             if (activity.player != null)
             {
-                activity.player.b(false);
-                activity.player.Q();
-                activity.player.G();
+                activity.player.setPlayWhenReady(false);
+                activity.player.stop();
+                activity.player.release();
             }
             activity.playerView = (SimpleExoPlayerView) activity.findViewById(R.id.mainSimpleExoPlayer);
-            activity.userAgent = y.k(activity);
+            activity.userAgent = Util.getUserAgent(activity);
 
             activity.initPlayer();
 
             activity.playerView.setPlayer(activity.player);
             activity.prepareMediaSource();
-            activity.player.b(true);
-            k4.i_2 loopingSource = new k4.i_2(activity.mediaSource);
+            activity.player.setPlayWhenReady(true);
+            LoopingMediaSource loopingSource = new LoopingMediaSource(activity.mediaSource);
 
             activity.playerView.setVisibility(View.VISIBLE);
             activity.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
             activity.playerView.setResizeMode(3);
-            activity.player.M(2);
-            activity.player.I(loopingSource);
+            activity.player.setRepeatMode(2);
+            activity.player.prepare(loopingSource);
         }
         catch (Exception e)
         {

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import o3.k0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class SimpleExoPlayerView extends FrameLayout {
-    public k0_2 player;
+    public SimpleExoPlayer player;
     public int controllerShowTimeoutMs;
     public int resizeMode;
 
@@ -20,7 +20,7 @@ public class SimpleExoPlayerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setPlayer(final k0_2 player) {
+    public void setPlayer(final SimpleExoPlayer player) {
         this.player = player;
     }
 

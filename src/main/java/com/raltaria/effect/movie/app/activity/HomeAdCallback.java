@@ -26,9 +26,9 @@ public final class HomeAdCallback implements InterstitialAdManager.InterstitialC
 			// The player may already be null or torn down; errors are ignored so navigation always
 			// proceeds.
 			if (homeListener.activity.player != null) {
-				homeListener.activity.player.b(false);
-				homeListener.activity.player.Q();
-				homeListener.activity.player.G();
+				homeListener.activity.player.setPlayWhenReady(false);
+				homeListener.activity.player.stop();
+				homeListener.activity.player.release();
 			}
 		} catch (Exception e) {
 		}

@@ -50,26 +50,30 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import k4.f_2;
-import k4.i_2;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 
-import o3.h_2;
-import o3.k0_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v4.c_2;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
-import y4.m_2;
-import y4.o;
-import y4.q;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import z4.y;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+
+import com.google.android.exoplayer2.util.Util;
 
 public class PCPE_CLASS_CA extends Activity {
 
-    public static final m_2 bandwidthMeter = new m_2();
+    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     public static int selectedPosition;
     public JSONObject commandTemplate;
     public String videoUrl = "";
@@ -78,12 +82,12 @@ public class PCPE_CLASS_CA extends Activity {
     public PCPE_CLASS_GGG appConfig;
     public String pendingAction = "onCreate";
     public Dialog internetDialog;
-    public f_2 mediaSource;
+    public ExtractorMediaSource mediaSource;
     public Handler handler;
     public Uri sourceUri;
     public File concatListFile;
-    public c_2 trackSelector;
-    public k0_2 player;
+    public DefaultTrackSelector trackSelector;
+    public SimpleExoPlayer player;
     public SimpleExoPlayerView playerView;
     public Boolean playerInitialized = false;
     public File audioFile;
@@ -137,18 +141,18 @@ public class PCPE_CLASS_CA extends Activity {
                 try {
                     if (!playerInitialized) {
                         playerView = findViewById(R.id.mainSimpleExoPlayer);
-                        userAgent = y.k(PCPE_CLASS_CA.this);
+                        userAgent = Util.getUserAgent(PCPE_CLASS_CA.this);
 
                         initPlayer();
                         playerView.setPlayer(player);
                         preparePlayer();
-                        player.b(true);
-                        i_2 loopingMediaSource = new i_2(mediaSource);
+                        player.setPlayWhenReady(true);
+                        LoopingMediaSource loopingMediaSource = new LoopingMediaSource(mediaSource);
                         playerView.setVisibility(View.VISIBLE);
                         playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
                         playerView.setResizeMode(3);
-                        player.M(2);
-                        player.I(loopingMediaSource);
+                        player.setRepeatMode(2);
+                        player.prepare(loopingMediaSource);
                     }
                 } catch (Exception e) {
                 }
@@ -169,18 +173,18 @@ public class PCPE_CLASS_CA extends Activity {
                         try {
                             if (!playerInitialized) {
                                 playerView = findViewById(R.id.mainSimpleExoPlayer);
-                                userAgent = y.k(PCPE_CLASS_CA.this);
+                                userAgent = Util.getUserAgent(PCPE_CLASS_CA.this);
 
                                 initPlayer();
                                 playerView.setPlayer(player);
                                 preparePlayer();
-                                player.b(true);
-                                i_2 loopingMediaSource = new i_2(mediaSource);
+                                player.setPlayWhenReady(true);
+                                LoopingMediaSource loopingMediaSource = new LoopingMediaSource(mediaSource);
                                 playerView.setVisibility(View.VISIBLE);
                                 playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
                                 playerView.setResizeMode(3);
-                                player.M(2);
-                                player.I(loopingMediaSource);
+                                player.setRepeatMode(2);
+                                player.prepare(loopingMediaSource);
                             }
                         } catch (Exception e) {
                         }
@@ -204,22 +208,22 @@ public class PCPE_CLASS_CA extends Activity {
 
     public final void initPlayer() {
         handler = new Handler();
-        v4.a_2.c_2 videoTrackSelectionFactory = new v4.a_2.c_2(bandwidthMeter);
-        trackSelector = new c_2(videoTrackSelectionFactory);
-        h_2 loadControl = new h_2();
-        player = o3.l_2.a(this, trackSelector, loadControl);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, loadControl);
     }
 
     public final void preparePlayer() {
         sourceUri = Uri.parse(videoUrl);
-        q defaultHttpDataSourceFactory = new q(userAgent, bandwidthMeter);
-        o defaultDataSourceFactory = new o(this, bandwidthMeter, defaultHttpDataSourceFactory);
-        mediaSource = new f_2(sourceUri, defaultDataSourceFactory, new t3.e_2(), handler);
+        DefaultHttpDataSourceFactory defaultHttpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
+        DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter, defaultHttpDataSourceFactory);
+        mediaSource = new ExtractorMediaSource(sourceUri, defaultDataSourceFactory, new DefaultExtractorsFactory(), handler);
         playerView.setVisibility(View.VISIBLE);
         playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
         playerView.setResizeMode(3);
-        player.M(2);
-        player.I(mediaSource);
+        player.setRepeatMode(2);
+        player.prepare(mediaSource);
     }
 
     @Override
@@ -382,25 +386,25 @@ public class PCPE_CLASS_CA extends Activity {
         appConfig.ownMusicChosen = false;
         videoUrl = appConfig.themeVideoUrl;
         playerView = findViewById(R.id.mainSimpleExoPlayer);
-        userAgent = y.k(PCPE_CLASS_CA.this);
+        userAgent = Util.getUserAgent(PCPE_CLASS_CA.this);
         initPlayer();
         playerView.setPlayer(player);
         preparePlayer();
-        player.b(true);
-        i_2 loopingMediaSource = new i_2(mediaSource);
+        player.setPlayWhenReady(true);
+        LoopingMediaSource loopingMediaSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
         playerView.setResizeMode(3);
-        player.M(2);
-        player.I(loopingMediaSource);
+        player.setRepeatMode(2);
+        player.prepare(loopingMediaSource);
         findViewById(R.id.pcpe_btn_export_video).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
                     if (player != null) {
-                        player.b(false);
-                        player.Q();
-                        player.G();
+                        player.setPlayWhenReady(false);
+                        player.stop();
+                        player.release();
                     }
                 } catch (Exception e) {
                 }
@@ -594,7 +598,7 @@ public class PCPE_CLASS_CA extends Activity {
     public final void onStop() {
         super.onStop();
         try {
-            k0_2 simpleExoPlayer = player;
+            SimpleExoPlayer simpleExoPlayer = player;
             if (simpleExoPlayer != null) {
                 simpleExoPlayer.J();
             }

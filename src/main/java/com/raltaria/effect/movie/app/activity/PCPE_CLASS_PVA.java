@@ -24,23 +24,29 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
-import k4.f_2;
-import k4.i_2;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 
 import launch.Launcher;
 
 import app.ads.InterstitialAdManager;
 
-import o3.k0_2;
-import o3.l_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.DefaultLoadControl;
 
 import screen.ScreenHelper;
 
-import y4.m_2;
-import y4.o;
-import y4.q;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
-import z4.y;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Plays the video file named by the launching intent and offers sharing, home and more-apps
@@ -49,14 +55,14 @@ import z4.y;
 public class PCPE_CLASS_PVA extends AppCompatActivity implements android.view.View.OnClickListener
 {
 	public SimpleExoPlayerView		playerView;
-	public k0_2						player;
+	public SimpleExoPlayer						player;
 	public Uri 						videoUri;
 	public Handler 					handler;
-	public v4.c_2					trackSelector;
-	public static final m_2			bandwidthMeter = new m_2();
+	public DefaultTrackSelector					trackSelector;
+	public static final DefaultBandwidthMeter			bandwidthMeter = new DefaultBandwidthMeter();
 	public String 					videoPath;
 	public String 					userAgent;
-	public f_2						mediaSource;
+	public ExtractorMediaSource						mediaSource;
 	public File						videoFile;
 	public PCPE_CLASS_GGG			config;
 	
@@ -68,10 +74,10 @@ public class PCPE_CLASS_PVA extends AppCompatActivity implements android.view.Vi
 	public final void initPlayer ()
 	{
 		handler = new Handler();
-		v4.a_2.c_2  		videoTrackSelectionFactory     = new v4.a_2.c_2(bandwidthMeter);
-		trackSelector               				   = new v4.c_2(videoTrackSelectionFactory);
-		o3.h_2 loadControl        					   = new o3.h_2();
-		player                          			   = l_2.a(this, trackSelector, loadControl);
+		AdaptiveTrackSelection.Factory  		videoTrackSelectionFactory     = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+		trackSelector               				   = new DefaultTrackSelector(videoTrackSelectionFactory);
+		DefaultLoadControl loadControl        					   = new DefaultLoadControl();
+		player                          			   = ExoPlayerFactory.newSimpleInstance(this, trackSelector, loadControl);
 	}
 	
 	
@@ -82,15 +88,15 @@ public class PCPE_CLASS_PVA extends AppCompatActivity implements android.view.Vi
 	public final void preparePlayback ()
 	{
 		videoUri = FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), videoFile);
-		q dataSourceFactory = new q(userAgent, bandwidthMeter);
-		t3.e_2 extractorsFactory 							= new t3.e_2();
-		o mediaSourceFactory                     	   		= new o(this, bandwidthMeter, dataSourceFactory);
-		mediaSource = new f_2(videoUri, mediaSourceFactory, extractorsFactory, handler);
+		DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
+		DefaultExtractorsFactory extractorsFactory 							= new DefaultExtractorsFactory();
+		DefaultDataSourceFactory mediaSourceFactory                     	   		= new DefaultDataSourceFactory(this, bandwidthMeter, dataSourceFactory);
+		mediaSource = new ExtractorMediaSource(videoUri, mediaSourceFactory, extractorsFactory, handler);
 		playerView.setVisibility (View.VISIBLE);
 		playerView.setControllerShowTimeoutMs (PCPE_CLASS_GGG.timeoutMs);
 		playerView.setResizeMode (0);
-		player.M (1);
-		player.I (mediaSource);
+		player.setRepeatMode (1);
+		player.prepare (mediaSource);
 	}
 	
 	
@@ -109,20 +115,20 @@ public class PCPE_CLASS_PVA extends AppCompatActivity implements android.view.Vi
 		// its own connection callbacks.
 		new MediaScanner(getApplicationContext(), new File(videoPath));
 		playerView                      = findViewById(R.id.mainSimpleExoPlayer);
-		userAgent                       = y.k (this);
+		userAgent                       = Util.getUserAgent (this);
 		// Order matters: the player must exist before setPlayer and preparePlayback use it.
 		initPlayer ();
 		playerView.setPlayer(player);
 		preparePlayback();
-		player.b(false);
-		i_2 eventLogger                 = new i_2(mediaSource);
+		player.setPlayWhenReady(false);
+		LoopingMediaSource eventLogger                 = new LoopingMediaSource(mediaSource);
 		playerView.setVisibility (View.VISIBLE);
 		playerView.setControllerShowTimeoutMs (PCPE_CLASS_GGG.timeoutMs);
 		playerView.setResizeMode (0);
-		player.M (1);
+		player.setRepeatMode (1);
 		// The player is prepared a second time, here with the wrapping source instead of the plain
 		// one.
-		player.I (eventLogger);
+		player.prepare (eventLogger);
 		findViewById (R.id.pcpe_img_facebook).setOnClickListener (this);
 		findViewById (R.id.pcpe_img_whatsapp).setOnClickListener (this);
 		findViewById (R.id.spcpe_img_instagram).setOnClickListener (this);
@@ -187,17 +193,17 @@ public class PCPE_CLASS_PVA extends AppCompatActivity implements android.view.Vi
 		try {
 			CardView cardsviews     	   	= findViewById(R.id.cardsviews);
 			playerView                      = findViewById(R.id.mainSimpleExoPlayer);
-			userAgent                       = y.k (this);
+			userAgent                       = Util.getUserAgent (this);
 			initPlayer ();
 			playerView.setPlayer(player);
 			preparePlayback();
-			player.b(false);
-			i_2 eventLogger                 = new i_2(mediaSource);
+			player.setPlayWhenReady(false);
+			LoopingMediaSource eventLogger                 = new LoopingMediaSource(mediaSource);
 			playerView.setVisibility (View.VISIBLE);
 			playerView.setControllerShowTimeoutMs (PCPE_CLASS_GGG.timeoutMs);
 			playerView.setResizeMode (0);
-			player.M (1);
-			player.I (eventLogger);
+			player.setRepeatMode (1);
+			player.prepare (eventLogger);
 		} catch (Exception ignored) {}
 	}
 	
@@ -236,9 +242,9 @@ public class PCPE_CLASS_PVA extends AppCompatActivity implements android.view.Vi
 		{
 			if (player != null)
 			{
-				player.b(false);
-				player.Q();
-				player.G();
+				player.setPlayWhenReady(false);
+				player.stop();
+				player.release();
 			}
 		}
 		catch (Exception e)

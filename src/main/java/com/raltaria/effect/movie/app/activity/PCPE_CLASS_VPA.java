@@ -44,19 +44,23 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import k4.i_2;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 
-import o3.h_2;
-import o3.k0_2;
-import o3.l_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 
-import v4.c_2;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
-import y4.m_2;
-import y4.o;
-import y4.q;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import z4.y;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Previews the video at globals.themeVideoUrl in a looping player, and from there either shares a
@@ -66,16 +70,16 @@ public class PCPE_CLASS_VPA extends Activity {
 	
 	public Handler mainHandler;
 	
-	public k0_2 player;
+	public SimpleExoPlayer player;
 	public PCPE_CLASS_GGG globals;
 	
 	public SimpleExoPlayerView playerView;
 	public String videoUrl = "";
 	public File shareFile;
 	public String userAgent;
-	public c_2 trackSelector;
+	public DefaultTrackSelector trackSelector;
 
-	public k4.f_2 mediaSource;
+	public ExtractorMediaSource mediaSource;
 
 	public Uri videoUri;
 	
@@ -91,7 +95,7 @@ public class PCPE_CLASS_VPA extends Activity {
 	 * player while it is set.
 	 */
 	public Boolean isBusy = Boolean.valueOf(false);
-	public static final m_2 bandwidthMeter = new m_2();
+	public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
 	public Dialog downloadDialog;
 	public ImageView loadingGif;
@@ -137,9 +141,9 @@ public class PCPE_CLASS_VPA extends Activity {
 					this.globals.isPremium = Boolean.valueOf(false);
 					this.globals.isTrialEnabled = Boolean.valueOf(true);
 					if (this.player != null) {
-						this.player.b(false);
-						this.player.Q();
-						this.player.G();
+						this.player.setPlayWhenReady(false);
+						this.player.stop();
+						this.player.release();
 					}
 				} catch (Exception unused) {
 				}
@@ -172,9 +176,9 @@ public class PCPE_CLASS_VPA extends Activity {
 				try {
 					this.isBusy = Boolean.valueOf(true);
 					if (this.player != null) {
-						this.player.b(false);
-						this.player.Q();
-						this.player.G();
+						this.player.setPlayWhenReady(false);
+						this.player.stop();
+						this.player.release();
 					}
 				} catch (Exception unused3) {
 				}
@@ -185,24 +189,24 @@ public class PCPE_CLASS_VPA extends Activity {
 					try {
 						if (!this.isBusy.booleanValue()) {
 							if (this.player != null) {
-								this.player.b(false);
-								this.player.Q();
-								this.player.G();
+								this.player.setPlayWhenReady(false);
+								this.player.stop();
+								this.player.release();
 							}
 							this.playerView = (SimpleExoPlayerView) findViewById(R.id.mainSimpleExoPlayer);
-							this.userAgent = y.k(this);
+							this.userAgent = Util.getUserAgent(this);
 							initPlayer();
 							this.playerView.setPlayer(this.player);
 							preparePlayer();
-							this.player.b(true);
+							this.player.setPlayWhenReady(true);
 							// The looping source replaces the plain one set by preparePlayer just
 							// before.
-							i_2 loopingMediaSource = new i_2(this.mediaSource);
+							LoopingMediaSource loopingMediaSource = new LoopingMediaSource(this.mediaSource);
 							this.playerView.setVisibility(View.VISIBLE);
 							this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
 							this.playerView.setResizeMode(3);
-							this.player.M(2);
-							this.player.I(loopingMediaSource);
+							this.player.setRepeatMode(2);
+							this.player.prepare(loopingMediaSource);
 						}
 					} catch (Exception unused4) {
 					}
@@ -226,9 +230,9 @@ public class PCPE_CLASS_VPA extends Activity {
 							PCPE_CLASS_VPA.this.globals.isPremium = Boolean.valueOf(false);
 							PCPE_CLASS_VPA.this.globals.isTrialEnabled = Boolean.valueOf(true);
 							if (PCPE_CLASS_VPA.this.player != null) {
-								PCPE_CLASS_VPA.this.player.b(false);
-								PCPE_CLASS_VPA.this.player.Q();
-								PCPE_CLASS_VPA.this.player.G();
+								PCPE_CLASS_VPA.this.player.setPlayWhenReady(false);
+								PCPE_CLASS_VPA.this.player.stop();
+								PCPE_CLASS_VPA.this.player.release();
 							}
 						} catch (Exception unused) {
 						}
@@ -255,9 +259,9 @@ public class PCPE_CLASS_VPA extends Activity {
 						try {
 							PCPE_CLASS_VPA.this.isBusy = Boolean.valueOf(true);
 							if (PCPE_CLASS_VPA.this.player != null) {
-								PCPE_CLASS_VPA.this.player.b(false);
-								PCPE_CLASS_VPA.this.player.Q();
-								PCPE_CLASS_VPA.this.player.G();
+								PCPE_CLASS_VPA.this.player.setPlayWhenReady(false);
+								PCPE_CLASS_VPA.this.player.stop();
+								PCPE_CLASS_VPA.this.player.release();
 							}
 						} catch (Exception unused3) {
 						}
@@ -266,23 +270,23 @@ public class PCPE_CLASS_VPA extends Activity {
 						try {
 							if (!PCPE_CLASS_VPA.this.isBusy.booleanValue()) {
 								if (PCPE_CLASS_VPA.this.player != null) {
-									PCPE_CLASS_VPA.this.player.b(false);
-									PCPE_CLASS_VPA.this.player.Q();
-									PCPE_CLASS_VPA.this.player.G();
+									PCPE_CLASS_VPA.this.player.setPlayWhenReady(false);
+									PCPE_CLASS_VPA.this.player.stop();
+									PCPE_CLASS_VPA.this.player.release();
 								}
 								PCPE_CLASS_VPA.this.playerView = (SimpleExoPlayerView) PCPE_CLASS_VPA.this.findViewById(R.id.mainSimpleExoPlayer);
 								PCPE_CLASS_VPA activity = PCPE_CLASS_VPA.this;
-								activity.userAgent = y.k(activity);
+								activity.userAgent = Util.getUserAgent(activity);
 								PCPE_CLASS_VPA.this.initPlayer();
 								PCPE_CLASS_VPA.this.playerView.setPlayer(PCPE_CLASS_VPA.this.player);
 								PCPE_CLASS_VPA.this.preparePlayer();
-								PCPE_CLASS_VPA.this.player.b(true);
-								i_2 loopingMediaSource = new i_2(PCPE_CLASS_VPA.this.mediaSource);
+								PCPE_CLASS_VPA.this.player.setPlayWhenReady(true);
+								LoopingMediaSource loopingMediaSource = new LoopingMediaSource(PCPE_CLASS_VPA.this.mediaSource);
 								PCPE_CLASS_VPA.this.playerView.setVisibility(View.VISIBLE);
 								PCPE_CLASS_VPA.this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
 								PCPE_CLASS_VPA.this.playerView.setResizeMode(3);
-								PCPE_CLASS_VPA.this.player.M(2);
-								PCPE_CLASS_VPA.this.player.I(loopingMediaSource);
+								PCPE_CLASS_VPA.this.player.setRepeatMode(2);
+								PCPE_CLASS_VPA.this.player.prepare(loopingMediaSource);
 							}
 						} catch (Exception unused4) {
 						}
@@ -320,22 +324,22 @@ public class PCPE_CLASS_VPA extends Activity {
 	 */
 	public final void initPlayer() {
 		this.mainHandler = new Handler();
-		this.trackSelector = new c_2(new v4.a_2.c_2(bandwidthMeter));
-		this.player = l_2.a(this, this.trackSelector, new h_2());
+		this.trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter));
+		this.player = ExoPlayerFactory.newSimpleInstance(this, this.trackSelector, new DefaultLoadControl());
 	}
 
 	/**
-	 * Depends on userAgent and mainHandler being set first, which is why initPlayer and y.k run
+	 * Depends on userAgent and mainHandler being set first, which is why initPlayer and Util.getUserAgent run
 	 * before it.
 	 */
 	public final void preparePlayer() {
 		this.videoUri = Uri.parse(this.videoUrl);
-		this.mediaSource = new k4.f_2(this.videoUri, new o(this, bandwidthMeter, new q(this.userAgent, bandwidthMeter)), new t3.e_2(), this.mainHandler);
+		this.mediaSource = new ExtractorMediaSource(this.videoUri, new DefaultDataSourceFactory(this, bandwidthMeter, new DefaultHttpDataSourceFactory(this.userAgent, bandwidthMeter)), new DefaultExtractorsFactory(), this.mainHandler);
 		this.playerView.setVisibility(View.VISIBLE);
 		this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
 		this.playerView.setResizeMode(3);
-		this.player.M(2);
-		this.player.I(this.mediaSource);
+		this.player.setRepeatMode(2);
+		this.player.prepare(this.mediaSource);
 	}
 
 	/** A theme or video that could not be fetched: says so, and the preview plays again. */
@@ -382,17 +386,17 @@ public class PCPE_CLASS_VPA extends Activity {
 		this.globals = PCPE_CLASS_GGG.instance;
 		this.videoUrl = this.globals.themeVideoUrl;
 		this.playerView = (SimpleExoPlayerView) findViewById(R.id.mainSimpleExoPlayer);
-		this.userAgent = y.k(this);
+		this.userAgent = Util.getUserAgent(this);
 		initPlayer();
 		this.playerView.setPlayer(this.player);
 		preparePlayer();
-		this.player.b(true);
-		i_2 loopingMediaSource = new i_2(this.mediaSource);
+		this.player.setPlayWhenReady(true);
+		LoopingMediaSource loopingMediaSource = new LoopingMediaSource(this.mediaSource);
 		this.playerView.setVisibility(View.VISIBLE);
 		this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
 		this.playerView.setResizeMode(3);
-		this.player.M(2);
-		this.player.I(loopingMediaSource);
+		this.player.setRepeatMode(2);
+		this.player.prepare(loopingMediaSource);
 		findViewById(R.id.pcpe_img_share).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				PCPE_CLASS_VPA.this.pendingAction = "onShare";
@@ -621,24 +625,24 @@ public class PCPE_CLASS_VPA extends Activity {
 				PCPE_CLASS_VPA.this.isBusy = Boolean.valueOf(false);
 				try {
 					if (PCPE_CLASS_VPA.this.player != null) {
-						PCPE_CLASS_VPA.this.player.b(false);
-						PCPE_CLASS_VPA.this.player.Q();
-						PCPE_CLASS_VPA.this.player.G();
+						PCPE_CLASS_VPA.this.player.setPlayWhenReady(false);
+						PCPE_CLASS_VPA.this.player.stop();
+						PCPE_CLASS_VPA.this.player.release();
 					}
 					PCPE_CLASS_VPA activity2 = PCPE_CLASS_VPA.this;
 					activity2.playerView = (SimpleExoPlayerView) activity2.findViewById(R.id.mainSimpleExoPlayer);
 					PCPE_CLASS_VPA activity3 = PCPE_CLASS_VPA.this;
-					activity3.userAgent = y.k(activity3);
+					activity3.userAgent = Util.getUserAgent(activity3);
 					PCPE_CLASS_VPA.this.initPlayer();
 					PCPE_CLASS_VPA.this.playerView.setPlayer(PCPE_CLASS_VPA.this.player);
 					PCPE_CLASS_VPA.this.preparePlayer();
-					PCPE_CLASS_VPA.this.player.b(true);
-					i_2 loopingMediaSource = new i_2(PCPE_CLASS_VPA.this.mediaSource);
+					PCPE_CLASS_VPA.this.player.setPlayWhenReady(true);
+					LoopingMediaSource loopingMediaSource = new LoopingMediaSource(PCPE_CLASS_VPA.this.mediaSource);
 					PCPE_CLASS_VPA.this.playerView.setVisibility(View.VISIBLE);
 					PCPE_CLASS_VPA.this.playerView.setControllerShowTimeoutMs(PCPE_CLASS_GGG.timeoutMs);
 					PCPE_CLASS_VPA.this.playerView.setResizeMode(3);
-					PCPE_CLASS_VPA.this.player.M(2);
-					PCPE_CLASS_VPA.this.player.I(loopingMediaSource);
+					PCPE_CLASS_VPA.this.player.setRepeatMode(2);
+					PCPE_CLASS_VPA.this.player.prepare(loopingMediaSource);
 				} catch (Exception unused) {
 				}
 				StringBuilder sb = new StringBuilder();

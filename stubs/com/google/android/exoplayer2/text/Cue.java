@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 2's subtitle cue: the text and where it sits.
-package caption;
+// Stand-in for ExoPlayer 2's subtitle Cue: the text and where it sits.
+package com.google.android.exoplayer2.text;
 
 import android.text.Layout;
 

@@ -1,14 +1,14 @@
-// Stand-in for ExoPlayer 2's player: keeps what it is given so a run can read it, renders nothing.
-package o3;
+// Stand-in for ExoPlayer 2's SimpleExoPlayer: keeps what it is given so a run can read it, renders nothing.
+package com.google.android.exoplayer2;
 
 import android.net.Uri;
 
-import k4.f_2;
-import k4.i_2;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 
-public final class k0_2 {
+public final class SimpleExoPlayer {
 
-    /** The prepared source's uri, null until I(source). */
+    /** The prepared source's uri, null until prepare(source). */
     public Uri uri;
     /** True when prepared with a looping source. */
     public boolean looping;
@@ -17,41 +17,37 @@ public final class k0_2 {
     public boolean stopped;
     public boolean released;
 
-    // setPlayWhenReady
-    public void b(final boolean playWhenReady) {
+    public void setPlayWhenReady(final boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
     }
 
-    // stop
-    public void Q() {
+    public void stop() {
         this.stopped = true;
     }
 
-    // release
-    public void G() {
+    public void release() {
         this.released = true;
     }
 
     // release when the screen stops; the screens build a new player on restart
     public void J() {
-        G();
+        release();
     }
 
-    // setRepeatMode
-    public void M(final int repeatMode) {
+    public void setRepeatMode(final int repeatMode) {
         this.repeatMode = repeatMode;
     }
 
     // prepare with a plain source
-    public void I(final f_2 source) {
+    public void prepare(final ExtractorMediaSource source) {
         this.uri = source.uri;
         this.looping = false;
         this.stopped = false;
     }
 
     // prepare with a looping source
-    public void I(final i_2 source) {
-        I(source.source);
+    public void prepare(final LoopingMediaSource source) {
+        prepare(source.source);
         this.looping = true;
     }
 }

@@ -1,5 +1,0 @@
-// Stand-in for ExoPlayer 2's extractors factory: holds nothing.
-package t3;
-
-public final class e_2 {
-}
