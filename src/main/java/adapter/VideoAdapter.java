@@ -62,8 +62,8 @@ public final class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Holder
 
 		public Holder(View view) {
 			super(view);
-			title = (TextView) view.findViewById(R.id.pcpe_txt_name);
-			duration = (TextView) view.findViewById(R.id.pcpe_txt_duration);
+			title = view.findViewById(R.id.pcpe_txt_name);
+			duration = view.findViewById(R.id.pcpe_txt_duration);
 		}
 	}
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import model.ThemeCatalog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -17,9 +16,9 @@ import com.raltaria.effect.movie.app.view.PCPE_CLASS_RRCIV;
 import com.velsavel.magicboom.fullscreen.video.status.maker.PCPE_CLASS_VCAA;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 
-import java.io.File;
 import java.util.ArrayList;
 
+import model.ThemeCatalog;
 import storage.FileUtils;
 
 /**
@@ -74,9 +73,9 @@ public final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Ho
 
 		public Holder(View view) {
 			super(view);
-			card = (RelativeLayout) view.findViewById(R.id.pcpe_rel_card);
-			image = (PCPE_CLASS_RRCIV) view.findViewById(R.id.pcpe_img_grid_item);
-			name = (TextView) view.findViewById(R.id.pcpe_txt_name);
+			card = view.findViewById(R.id.pcpe_rel_card);
+			image = view.findViewById(R.id.pcpe_img_grid_item);
+			name = view.findViewById(R.id.pcpe_txt_name);
 		}
 	}
 }

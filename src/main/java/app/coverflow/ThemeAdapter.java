@@ -89,9 +89,9 @@ public final class ThemeAdapter extends CoverFlowAdapter {
             view.setLayoutParams(new FancyCoverFlow.a_2(width / 5));
 
             holder = new ViewHolder();
-            holder.image = (PCPE_CLASS_RRCIV) view.findViewById(R.id.pcpe_img_grid_item);
-            holder.container = (RelativeLayout) view.findViewById(R.id.pcpe_rel_card);
-            holder.nameLabel = (TextView) view.findViewById(R.id.pcpe_txt_name);
+            holder.image = view.findViewById(R.id.pcpe_img_grid_item);
+            holder.container = view.findViewById(R.id.pcpe_rel_card);
+            holder.nameLabel = view.findViewById(R.id.pcpe_txt_name);
             view.setTag(holder);
         } else {
             view = convertView;

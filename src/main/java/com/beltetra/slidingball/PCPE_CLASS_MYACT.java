@@ -2,7 +2,6 @@ package com.beltetra.slidingball;
 
 import android.annotation.TargetApi;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -113,7 +112,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
         this.internetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.internetDialog.setContentView(R.layout.dialog_internet);
-        RelativeLayout rl_main = (RelativeLayout)this.internetDialog.findViewById(R.id.rel_internet);
+        RelativeLayout rl_main = this.internetDialog.findViewById(R.id.rel_internet);
 
         int internetHeight = (int)getResources().getDimension(R.dimen.height_internet);
         int internetWidth = (int)getResources().getDimension(R.dimen.widh_internet);
@@ -307,7 +306,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                         if (!folder.exists()) { folder.mkdirs(); }
 
                         this.appConfig.themesFolder = FileUtils.themeFolder;
-                        this.playerView = (SimpleExoPlayerView)findViewById(R.id.mainSimpleExoPlayer);
+                        this.playerView = findViewById(R.id.mainSimpleExoPlayer);
                         this.userAgent = Util.getUserAgent(this);
 
                         initPlayer();
@@ -529,7 +528,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                                                         if (!folder.exists()) { folder.mkdirs(); }
 
                                                         activity.appConfig.themesFolder = FileUtils.themeFolder;
-                                                        activity.playerView = (SimpleExoPlayerView)activity.findViewById(R.id.mainSimpleExoPlayer);
+                                                        activity.playerView = activity.findViewById(R.id.mainSimpleExoPlayer);
                                                         activity.userAgent = Util.getUserAgent(activity);
 
                                                         activity.initPlayer();
@@ -643,8 +642,8 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
         this.downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.downloadDialog.setContentView(R.layout.dialog_theme_dowenload);
         this.downloadDialog.setCancelable(false);
-        this.imgGif = (ImageView)this.downloadDialog.findViewById(R.id.pcpe_img_gif);
-        this.txtMessage = (TextView)this.downloadDialog.findViewById(R.id.pcpe_txt_msg);
+        this.imgGif = this.downloadDialog.findViewById(R.id.pcpe_img_gif);
+        this.txtMessage = this.downloadDialog.findViewById(R.id.pcpe_txt_msg);
 
         try
         {
@@ -866,7 +865,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
             PCPE_CLASS_MYACT activity = PCPE_CLASS_MYACT.this;
             try
             {
-                activity.coverFlow = (FancyCoverFlow)activity.findViewById(R.id.fancyCoverFlow);
+                activity.coverFlow = activity.findViewById(R.id.fancyCoverFlow);
                 activity.themeAdapter = new ThemeAdapter(activity, activity.themeList);
                 activity.coverFlow.setAdapter(activity.themeAdapter);
                 activity.themeAdapter.notifyDataSetChanged();
@@ -1087,7 +1086,7 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                     if (!folder.exists()) { folder.mkdirs(); }
 
                     activity.appConfig.themesFolder = FileUtils.themeFolder;
-                    activity.playerView = (SimpleExoPlayerView)activity.findViewById(R.id.mainSimpleExoPlayer);
+                    activity.playerView = activity.findViewById(R.id.mainSimpleExoPlayer);
                     activity.userAgent = Util.getUserAgent(activity);
 
                     activity.initPlayer();

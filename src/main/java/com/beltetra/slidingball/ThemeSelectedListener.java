@@ -6,13 +6,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.google.android.exoplayer2.source.LoopingMediaSource;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.util.Util;
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 
 import app.coverflow.ThemeItem;
 import storage.FileUtils;
-import com.google.android.exoplayer2.util.Util;
 
 /**
  * The cover flow's selection: the card in the middle becomes the chosen theme, and its video plays
@@ -55,7 +54,7 @@ public final class ThemeSelectedListener implements AdapterView.OnItemSelectedLi
                 activity.player.stop();
                 activity.player.release();
             }
-            activity.playerView = (SimpleExoPlayerView) activity.findViewById(R.id.mainSimpleExoPlayer);
+            activity.playerView = activity.findViewById(R.id.mainSimpleExoPlayer);
             activity.userAgent = Util.getUserAgent(activity);
 
             activity.initPlayer();

@@ -221,16 +221,16 @@ public class PCPE_CLASS_CRP3_ACT extends Activity{
 	public final void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_crop);
-		this.cropTextView = (TextView) findViewById(R.id.pcpe_txt_crop);
-		this.fullscreenTextView = (TextView) findViewById(R.id.pcpe_txt_fullscreen);
-		this.cropView = (ImageCropView) findViewById(R.id.imgCropView);
-		this.doneButton = (ImageView) findViewById(R.id.pcpe_img_done);
-		this.progressBar = (ProgressBar) findViewById(R.id.pcpe_pb_crop);
-		this.previewView = (ImageView) findViewById(R.id.pcpe_img1);
-		this.backgroundView = (ImageView) findViewById(R.id.pcpe_img_bg);
-		this.blurLayout = (FrameLayout) findViewById(R.id.pcpe_layout_blur);
-		this.fullscreenLayout = (RelativeLayout) findViewById(R.id.pcpe_rel_fullscreen);
-		this.blurSeekBar = (SeekBar) findViewById(R.id.mSeekBarBlur);
+		this.cropTextView = findViewById(R.id.pcpe_txt_crop);
+		this.fullscreenTextView = findViewById(R.id.pcpe_txt_fullscreen);
+		this.cropView = findViewById(R.id.imgCropView);
+		this.doneButton = findViewById(R.id.pcpe_img_done);
+		this.progressBar = findViewById(R.id.pcpe_pb_crop);
+		this.previewView = findViewById(R.id.pcpe_img1);
+		this.backgroundView = findViewById(R.id.pcpe_img_bg);
+		this.blurLayout = findViewById(R.id.pcpe_layout_blur);
+		this.fullscreenLayout = findViewById(R.id.pcpe_rel_fullscreen);
+		this.blurSeekBar = findViewById(R.id.mSeekBarBlur);
 		config = PCPE_CLASS_GGG.instance;
 		this.imageUri = getIntent().getParcelableExtra("mUrl");
 		String mImgName = "image" + PCPE_CLASS_CA.selectedPosition + ".jpg";

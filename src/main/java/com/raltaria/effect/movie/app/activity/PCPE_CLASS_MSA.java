@@ -14,17 +14,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import model.MusicCatalog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import downloading.JsonFetcher;
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 import com.velsavel.magicboom.fullscreen.video.status.maker.SplashActivity;
 
 import app.imaging.StreamCopier;
 import gallery.MediaHelper;
+import model.MusicCatalog;
+import downloading.JsonFetcher;
 import storage.FileUtils;
 
 import org.json.JSONArray;

@@ -123,7 +123,7 @@ public class PCPE_CLASS_VPA extends Activity {
 		this.internetCheckDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.internetCheckDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.internetCheckDialog.setContentView(R.layout.dialog_internet);
-		RelativeLayout relativeLayout = (RelativeLayout) this.internetCheckDialog.findViewById(R.id.rel_internet);
+		RelativeLayout relativeLayout = this.internetCheckDialog.findViewById(R.id.rel_internet);
 		float dimension = getResources().getDimension(R.dimen.height_internet);
 		float dimension2 = getResources().getDimension(R.dimen.widh_internet);
 		relativeLayout.getLayoutParams().height = (int) dimension;
@@ -193,7 +193,7 @@ public class PCPE_CLASS_VPA extends Activity {
 								this.player.stop();
 								this.player.release();
 							}
-							this.playerView = (SimpleExoPlayerView) findViewById(R.id.mainSimpleExoPlayer);
+							this.playerView = findViewById(R.id.mainSimpleExoPlayer);
 							this.userAgent = Util.getUserAgent(this);
 							initPlayer();
 							this.playerView.setPlayer(this.player);
@@ -274,7 +274,7 @@ public class PCPE_CLASS_VPA extends Activity {
 									PCPE_CLASS_VPA.this.player.stop();
 									PCPE_CLASS_VPA.this.player.release();
 								}
-								PCPE_CLASS_VPA.this.playerView = (SimpleExoPlayerView) PCPE_CLASS_VPA.this.findViewById(R.id.mainSimpleExoPlayer);
+								PCPE_CLASS_VPA.this.playerView = PCPE_CLASS_VPA.this.findViewById(R.id.mainSimpleExoPlayer);
 								PCPE_CLASS_VPA activity = PCPE_CLASS_VPA.this;
 								activity.userAgent = Util.getUserAgent(activity);
 								PCPE_CLASS_VPA.this.initPlayer();
@@ -379,13 +379,13 @@ public class PCPE_CLASS_VPA extends Activity {
 		this.downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.downloadDialog.setContentView(R.layout.dialog_theme_dowenload);
 		this.downloadDialog.setCancelable(false);
-		this.loadingGif = (ImageView) this.downloadDialog.findViewById(R.id.pcpe_img_gif);
-		this.downloadMessage = (TextView) this.downloadDialog.findViewById(R.id.pcpe_txt_msg);
+		this.loadingGif = this.downloadDialog.findViewById(R.id.pcpe_img_gif);
+		this.downloadMessage = this.downloadDialog.findViewById(R.id.pcpe_txt_msg);
 		// globals must already be set up by an earlier screen; videoUrl is read from it only once
 		// here.
 		this.globals = PCPE_CLASS_GGG.instance;
 		this.videoUrl = this.globals.themeVideoUrl;
-		this.playerView = (SimpleExoPlayerView) findViewById(R.id.mainSimpleExoPlayer);
+		this.playerView = findViewById(R.id.mainSimpleExoPlayer);
 		this.userAgent = Util.getUserAgent(this);
 		initPlayer();
 		this.playerView.setPlayer(this.player);

@@ -9,18 +9,18 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Toast;
 
-import model.ThemeCatalog;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 import com.raltaria.effect.movie.app.view.PCPE_CLASS_ERV;
 import com.beltetra.slidingball.PCPE_CLASS_MYACT;
-import downloading.JsonFetcher;
 
 import adapters.PreviewAdapter;
 import base.BaseActivity;
 import decoration.SpacingDecoration;
+import model.ThemeCatalog;
+import downloading.JsonFetcher;
 import storage.FileUtils;
 
 import java.io.File;
@@ -92,7 +92,7 @@ public class PCPE_CLASS_VCAA extends BaseActivity{
 	 * no entries, for example after a failed download.
 	 */
 	public static void initRecyclerView(final PCPE_CLASS_VCAA activity){
-		activity.recyclerView = (PCPE_CLASS_ERV) activity.findViewById(R.id.recyleview_magiceffect);
+		activity.recyclerView = activity.findViewById(R.id.recyleview_magiceffect);
 		activity.recyclerView.setLayoutManager(new GridLayoutManager(activity.getApplicationContext(), 2));
 		activity.recyclerView.setEmptyView(activity.findViewById(R.id.pcpe_lin_list_empty));
 		activity.recyclerView.setItemAnimator(new DefaultItemAnimator());
