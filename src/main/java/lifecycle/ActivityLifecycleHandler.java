@@ -23,8 +23,8 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
         if (startedCount++ == 0 && !(activity instanceof SplashActivity)
                 && OpenAppAdManager.appOpenAd != null && !OpenAppAdManager.isShowing
                 && PCPE_CLASS_GGG.shouldLoad && PCPE_CLASS_GGG.isEnabled) {
-            OpenAppAdManager.appOpenAd.c(new OpenAppAdListener());
-            OpenAppAdManager.appOpenAd.d(activity);
+            OpenAppAdManager.appOpenAd.setFullScreenContentCallback(new OpenAppAdListener());
+            OpenAppAdManager.appOpenAd.show(activity);
         }
     }
 

@@ -4,16 +4,20 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * Caches the banner and swaps the placeholder for the ad layout once the banner loads.
  */
-public final class BannerAdListener extends c5.c_2 {
+public final class BannerAdListener extends AdListener {
 
-    public final c5.g_2 bannerAd;
+    public final AdView bannerAd;
     public final LinearLayout placeholderLayout;
     public final LinearLayout adLayout;
 
-    public BannerAdListener(c5.g_2 bannerAd, LinearLayout placeholder, LinearLayout adLayout) {
+    public BannerAdListener(AdView bannerAd, LinearLayout placeholder, LinearLayout adLayout) {
         super();
         this.bannerAd = bannerAd;
         this.placeholderLayout = placeholder;
@@ -21,7 +25,7 @@ public final class BannerAdListener extends c5.c_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
         // Always key 0, so only the latest loaded banner is kept and each load replaces the
         // previous one.
         BannerAdCache.bannerAds.put(0, bannerAd);
@@ -31,28 +35,28 @@ public final class BannerAdListener extends c5.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClosed() {
 
     }
 
     @Override
-    public final void b(c5.j_2 adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         // On failure the placeholder stays visible and nothing is cached.
         Log.d("Admob_ads_check", "Banner---onAdFailedToLoad: " + adError);
     }
 
     @Override
-    public final void E() {
+    public final void onAdClicked() {
         Log.d("Admob_ads_check", "Banner---onAdFailedToLoad: " + "clicks");
     }
 
     @Override
-    public final void c() {
+    public final void onAdOpened() {
 
     }
 
     @Override
-    public final void e() {
+    public final void onAdImpression() {
 
     }
 }

@@ -1,33 +1,35 @@
 package app.ads;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 
-public final class InterstitialAdListener extends m.d_2 {
+public final class InterstitialAdListener extends FullScreenContentCallback {
 
     @Override
-    public final void b() {
+    public final void onAdClicked() {
         PCPE_CLASS_GGG.isEnabled = false;
     }
 
     @Override
-    public final void f() {
+    public final void onAdImpression() {
 
     }
 
     @Override
-    public final void h() {
+    public final void onAdShowedFullScreenContent() {
 
     }
 
     @Override
-    public final void e(c5.a_2 adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         // A show failure still returns control through the callback stored by the show call.
         InterstitialAdManager.callback.onAdDismissed();
         PCPE_CLASS_GGG.isEnabled = true;
     }
 
     @Override
-    public final void c() {
+    public final void onAdDismissedFullScreenContent() {
         InterstitialAdManager.callback.onAdDismissed();
         // Re-enabled after dismissal (as after a failed show), once the callback has run.
         PCPE_CLASS_GGG.isEnabled = true;

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 
 public final class InterstitialAdManager {
@@ -12,7 +16,7 @@ public final class InterstitialAdManager {
      * Cleared at the start of each load, so a show during loading falls straight through to the
      * callback.
      */
-    public static m5.a_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     /**
      * One retry on failure; cleared then and not reset here.
      */
@@ -32,12 +36,12 @@ public final class InterstitialAdManager {
 
     public static void loadInterstitialAd(Context context) {
         Log.d("adsloadddd", "loading_check==   ");
-        c5.e_2 request = new c5.e_2(new c5.e_2.a_2());
+        AdRequest request = new AdRequest(new AdRequest.Builder());
         interstitialAd = null;
         String interstitialAdId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-        m5.a_2.b(context, interstitialAdId, request, new m5.b_2() {
+        InterstitialAd.load(context, interstitialAdId, request, new InterstitialAdLoadCallback() {
             @Override
-            public final void d(c5.j_2 adError) {
+            public final void onAdFailedToLoad(LoadAdError adError) {
                 interstitialAd = null;
                 if (retryPending == 1) {
                     retryPending = 0;
@@ -46,11 +50,11 @@ public final class InterstitialAdManager {
             }
 
             @Override
-            public final void g(Object ad) {
-                m5.a_2 interstitialAds = (m5.a_2) ad;
+            public final void onAdLoaded(Object ad) {
+                InterstitialAd interstitialAds = (InterstitialAd) ad;
                 shouldReload = true;
                 interstitialAd = interstitialAds;
-                interstitialAds.c(new InterstitialAdListener());
+                interstitialAds.setFullScreenContentCallback(new InterstitialAdListener());
             }
         });
     }
@@ -66,7 +70,7 @@ public final class InterstitialAdManager {
         if (AdConstants.ZERO_ALIAS == clickCount) {
             skipCounter = 0;
             if (interstitialAd != null) {
-                interstitialAd.e(activity);
+                interstitialAd.show(activity);
                 // Cleared while the ad is up; InterstitialAdListener sets it true again after
                 // dismissal or a failed show.
                 PCPE_CLASS_GGG.isEnabled = false;
@@ -91,7 +95,7 @@ public final class InterstitialAdManager {
         if (AdConstants.ZERO == showCounter) {
             showCounter = 0;
             if (interstitialAd != null) {
-                interstitialAd.e(activity);
+                interstitialAd.show(activity);
                 PCPE_CLASS_GGG.isEnabled = false;
             } else InterstitialAdManager.callback.onAdDismissed();
 

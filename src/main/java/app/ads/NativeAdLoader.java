@@ -4,6 +4,11 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.internal.ads.g40;
 import com.google.android.gms.internal.ads.ox;
 import com.google.android.gms.internal.ads.px;
@@ -25,7 +30,7 @@ public final class NativeAdLoader {
      * One retry on failure; cleared then and not reset here.
      */
     public static int retryFlag = 1;
-    public static q5.b_2 nativeAd;
+    public static NativeAd nativeAd;
 
     public static void loadNativeAd(Context context) {
         Log.d("AdmobNative_Full", "NativeFull11: ");
@@ -37,9 +42,9 @@ public final class NativeAdLoader {
         su nativeContent = new su();
         g0_2 adLoderNative = (g0_2) new j5.j_2(nativeAds, context, "YOUR_NATIVE_AD_UNIT_ID", nativeContent).d(context, false);
         try {
-            adLoderNative.q1(new px(new q5.b_2.c_2() {
+            adLoderNative.q1(new px(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public final void a(ox ad) {
+                public final void onNativeAdLoaded(ox ad) {
                     nativeAdReady = true;
                     // The new ad replaces any previously held one.
                     if (nativeAd != null) {
@@ -53,15 +58,15 @@ public final class NativeAdLoader {
             g40.h("Failed to add google native ad listener", e);
         }
         try {
-            adLoderNative.X2(new t3_2(new c5.c_2() {
+            adLoderNative.X2(new t3_2(new AdListener() {
                 @Override
-                public final void E() {
+                public final void onAdClicked() {
                     Log.d("loadAdError", "loadAdError1==  ");
                 }
 
                 @Override
-                public final void b(c5.j_2 loadAdError) {
-                    Log.d("loadAdError", "loadAdError2==  " + loadAdError.b);
+                public final void onAdFailedToLoad(LoadAdError loadAdError) {
+                    Log.d("loadAdError", "loadAdError2==  " + loadAdError.message);
                     // Cleared so callers see null after a failed load.
                     if (nativeAd != null)
                         nativeAd = null;
@@ -74,7 +79,7 @@ public final class NativeAdLoader {
                 }
 
                 @Override
-                public final void d() {
+                public final void onAdLoaded() {
                     Log.d("loadAdError", "loadAdError3==  ");
                 }
 
@@ -83,15 +88,15 @@ public final class NativeAdLoader {
         } catch (RemoteException e) {
             g40.h("Failed to set AdListener.", e);
         }
-        c5.d_2 adLoader;
+        AdLoader adLoader;
         try {
             // If building throws RemoteException, a loader over a fresh b3_2 is used instead, so
             // the request call below still runs.
-            adLoader = new c5.d_2(context, adLoderNative.b());
+            adLoader = new AdLoader(context, adLoderNative.b());
         } catch (RemoteException e) {
             g40.e("Failed to build AdLoader.", e);
-            adLoader = new c5.d_2(context, new b3_2(new c3_2()));
+            adLoader = new AdLoader(context, new b3_2(new c3_2()));
         }
-        adLoader.a(new c5.e_2(new c5.e_2.a_2()));
+        adLoader.loadAd(new AdRequest(new AdRequest.Builder()));
     }
 }

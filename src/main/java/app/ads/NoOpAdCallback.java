@@ -1,11 +1,11 @@
 package app.ads;
 
-import c5.q;
+import com.google.android.gms.ads.VideoController;
 
 /**
- * Does nothing in a(); used where a q.a_2 is required but no action is wanted.
+ * Does nothing in a(); used where a VideoLifecycleCallbacks is required but no action is wanted.
  */
-public final class NoOpAdCallback extends q.a_2 {
+public final class NoOpAdCallback extends VideoController.VideoLifecycleCallbacks {
     @Override
     public final void a() {
     }

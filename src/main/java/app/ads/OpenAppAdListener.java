@@ -2,26 +2,29 @@ package app.ads;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Keeps OpenAppAdManager.isShowing in step: true once shown, false after dismissal or a show
  * failure.
  */
-public final class OpenAppAdListener extends m.d_2 {
+public final class OpenAppAdListener extends FullScreenContentCallback {
 
     @Override
-    public final void e(c5.a_2 adError) {
-        Log.d("OpenAppAds12", "onAdFailedToShowFullScreenContent = " + adError.b);
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.d("OpenAppAds12", "onAdFailedToShowFullScreenContent = " + adError.message);
         OpenAppAdManager.isShowing = false;
     }
 
     @Override
-    public final void c() {
+    public final void onAdDismissedFullScreenContent() {
         OpenAppAdManager.isShowing = false;
     }
 
 
     @Override
-    public final void h() {
+    public final void onAdShowedFullScreenContent() {
         OpenAppAdManager.isShowing = true;
     }
 }

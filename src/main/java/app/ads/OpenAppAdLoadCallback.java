@@ -3,6 +3,8 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.velsavel.magicboom.fullscreen.video.status.maker.SplashActivity;
 import com.velsavel.magicboom.fullscreen.video.status.maker.SplashActivity.SplashAdTask.SplashAdTarget;
 
@@ -10,7 +12,7 @@ import com.velsavel.magicboom.fullscreen.video.status.maker.SplashActivity.Splas
  * Splash-screen load callback: shows the app-open ad as soon as it loads, or ends the splash step
  * when there is nothing to show.
  */
-public final class OpenAppAdLoadCallback extends e5.a_2.a_3 {
+public final class OpenAppAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     public final Activity activity;
 
@@ -19,8 +21,8 @@ public final class OpenAppAdLoadCallback extends e5.a_2.a_3 {
     }
 
     @Override
-    public final void g(Object ad) {
-        OpenAppAdManager.appOpenAd = (e5.a_2) ad;
+    public final void onAdLoaded(Object ad) {
+        OpenAppAdManager.appOpenAd = (AppOpenAd) ad;
         Log.d("OpenAppAds12", "onAdLoaded");
         // Reset before the check below, so the show branch runs whenever an ad is present.
         OpenAppAdManager.isShowing = false;
@@ -33,8 +35,8 @@ public final class OpenAppAdLoadCallback extends e5.a_2.a_3 {
                     Log.d("OpenAppAds12", "appOpenAd 1 ");
                     // The listener is attached before showing so that dismissal and failure reach
                     // the splash callback.
-                    OpenAppAdManager.appOpenAd.c(new SplashAdListener());
-                    OpenAppAdManager.appOpenAd.d(activity);
+                    OpenAppAdManager.appOpenAd.setFullScreenContentCallback(new SplashAdListener());
+                    OpenAppAdManager.appOpenAd.show(activity);
                     Log.d("OpenAppAds12", "appOpenAd show ");
                 } else
                     ((SplashAdTarget) AdContainer.splashCallback).onSplashAdDone();
@@ -51,8 +53,8 @@ public final class OpenAppAdLoadCallback extends e5.a_2.a_3 {
     }
 
     @Override
-    public final void d(c5.j_2 loadAdError) {
-        Log.d("OpenAppAds12", "onAdFailedToLoad = " + loadAdError.b);
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.d("OpenAppAds12", "onAdFailedToLoad = " + loadAdError.message);
         OpenAppAdManager.appOpenAd = null;
         // A load failure ends the splash step at once; this path has no retry.
         OpenAppAdManager.isShowing = false;

@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import c5.e_2;
-import c5.f_2;
-import c5.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.google.android.gms.internal.ads.c40;
 import com.google.android.gms.internal.ads.mq1;
@@ -33,21 +33,21 @@ public class BannerAdsView extends LinearLayout {
 
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llline);
         LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.llnative);
-        HashMap<Integer, g_2> adViews = BannerAdCache.bannerAds;
+        HashMap<Integer, AdView> adViews = BannerAdCache.bannerAds;
         linearLayout.setVisibility(View.GONE);
 
         Integer currentIndex = AdConstants.ZERO;
         BannerAdCache.lastAdId = "ca-app-pub-0000000000000000/0000000000";
 
-        g_2 adView = new g_2(context);
+        AdView adView = new AdView(context);
         adView.setAdUnitId(BannerAdCache.lastAdId);
         Log.d("native_id", BannerAdCache.lastAdId + "");
 
         linearLayout2.removeAllViews();
         linearLayout2.addView(adView);
 
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 build = new e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest build = new AdRequest(builder);
 
         Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -55,7 +55,7 @@ public class BannerAdsView extends LinearLayout {
         // Screen width in density-independent pixels; adaptive sizing below works in these units.
         int width = ((int) (displayMetrics.widthPixels / displayMetrics.density));
 
-        f_2 size = f_2.i;
+        AdSize size = AdSize.BANNER;
         mq1 clientState = c40.b;
 
         Context applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -70,7 +70,7 @@ public class BannerAdsView extends LinearLayout {
                     resources.getDisplayMetrics().density);
         }
         if (height == -1) {
-            size = f_2.k;
+            size = AdSize.INVALID;
         } else {
 
             // The ad may take at most 15 percent of screen height and never more than 90 dp.
@@ -95,11 +95,11 @@ public class BannerAdsView extends LinearLayout {
             }
             // The height is held to at least 50 whatever the caps give.
             int maxHeight2 = Math.max(Math.min(adJustWidth, maxHeight), 50);
-            size = new f_2(width, maxHeight2);
+            size = new AdSize(width, maxHeight2);
         }
         size.d = true;
         adView.setAdSize(size);
-        adView.a(build);
+        adView.loadAd(build);
         adView.setAdListener(new BannerAdListener(adView, linearLayout, linearLayout2));
     }
 

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import c5.q;
-
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.g40;
 import com.google.android.gms.internal.ads.tn;
@@ -25,12 +25,10 @@ import app.ads.NoOpAdCallback;
 
 import j5.y2_2;
 
-import q5.b_2;
-
 public class BigNativeAdsView extends LinearLayout {
     public BigNativeAdsView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        b_2 unifiedNativeAd;
+        NativeAd unifiedNativeAd;
         LayoutInflater.from(context).inflate(R.layout.admob_bignativelayout, this, true);
 
         LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.llnative_full);
@@ -55,56 +53,56 @@ public class BigNativeAdsView extends LinearLayout {
             // The headline is set unchecked, unlike the other assets.
             TextView headlineView = (TextView) nativeAdView.getHeadlineView();
             unifiedNativeAd = NativeAdLoader.nativeAd;
-            headlineView.setText(unifiedNativeAd.d());
+            headlineView.setText(unifiedNativeAd.getHeadline());
 
             // INVISIBLE keeps each missing asset's space so the layout does not shift.
-            if (unifiedNativeAd.b() == null) {
+            if (unifiedNativeAd.getBody() == null) {
                 nativeAdView.getBodyView().setVisibility(INVISIBLE);
             } else {
                 nativeAdView.getBodyView().setVisibility(VISIBLE);
-                ((TextView) nativeAdView.getBodyView()).setText(unifiedNativeAd.b());
+                ((TextView) nativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
             }
-            if (unifiedNativeAd.c() == null) {
+            if (unifiedNativeAd.getCallToAction() == null) {
                 nativeAdView.getCallToActionView().setVisibility(INVISIBLE);
             } else {
                 nativeAdView.getCallToActionView().setVisibility(VISIBLE);
-                ((Button) nativeAdView.getCallToActionView()).setText(unifiedNativeAd.c());
+                ((Button) nativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
             }
-            if (unifiedNativeAd.e() == null) {
+            if (unifiedNativeAd.getIcon() == null) {
                 nativeAdView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) nativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.e().b);
+                ((ImageView) nativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().drawable);
                 nativeAdView.getIconView().setVisibility(VISIBLE);
             }
-            if (unifiedNativeAd.g() == null) {
+            if (unifiedNativeAd.getPrice() == null) {
                 nativeAdView.getPriceView().setVisibility(INVISIBLE);
             } else {
                 nativeAdView.getPriceView().setVisibility(VISIBLE);
-                ((TextView) nativeAdView.getPriceView()).setText(unifiedNativeAd.g());
+                ((TextView) nativeAdView.getPriceView()).setText(unifiedNativeAd.getPrice());
             }
-            if (unifiedNativeAd.j() == null) {
+            if (unifiedNativeAd.getStore() == null) {
                 nativeAdView.getStoreView().setVisibility(INVISIBLE);
             } else {
                 nativeAdView.getStoreView().setVisibility(VISIBLE);
-                ((TextView) nativeAdView.getStoreView()).setText(unifiedNativeAd.j());
+                ((TextView) nativeAdView.getStoreView()).setText(unifiedNativeAd.getStore());
             }
-            if (unifiedNativeAd.i() == null) {
+            if (unifiedNativeAd.getStarRating() == null) {
                 nativeAdView.getStarRatingView().setVisibility(INVISIBLE);
             } else {
-                ((RatingBar) nativeAdView.getStarRatingView()).setRating(unifiedNativeAd.i().floatValue());
+                ((RatingBar) nativeAdView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
                 nativeAdView.getStarRatingView().setVisibility(VISIBLE);
             }
-            if (unifiedNativeAd.a() == null) {
+            if (unifiedNativeAd.getAdvertiser() == null) {
                 nativeAdView.getAdvertiserView().setVisibility(INVISIBLE);
             } else {
-                ((TextView) nativeAdView.getAdvertiserView()).setText(unifiedNativeAd.a());
+                ((TextView) nativeAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                 nativeAdView.getAdvertiserView().setVisibility(VISIBLE);
             }
             // Binding after all asset views are filled lets the ad view see its final content.
             nativeAdView.setNativeAd(unifiedNativeAd);
 
-            y2_2 videoController = unifiedNativeAd.f();
-            q videoController1 = videoController.b;
+            y2_2 videoController = unifiedNativeAd.getMediaContent();
+            VideoController videoController1 = videoController.b;
             tn videoControell = videoController.a;
             try {
                 // keeps the RemoteException handler below valid
@@ -124,7 +122,7 @@ public class BigNativeAdsView extends LinearLayout {
             }
             // Video callbacks are attached only when a video source was set.
             if (hasVideoSource) {
-                videoController1.a(new NoOpAdCallback());
+                videoController1.setVideoLifecycleCallbacks(new NoOpAdCallback());
             }
             Log.e("NativeFull_Show", "admob Native ad show : ");
 

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import c5.q;
-
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.g40;
 import com.google.android.gms.internal.ads.tn;
@@ -24,13 +24,11 @@ import app.ads.NoOpAdListener;
 
 import j5.y2_2;
 
-import q5.b_2;
-
 public class SmallNativeAdsView extends LinearLayout {
 
     public SmallNativeAdsView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        b_2 unifiedNativeAd;
+        NativeAd unifiedNativeAd;
         LayoutInflater.from(context).inflate(R.layout.admob_smallnativelayout, this, true);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llline);
         LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.llnative);
@@ -59,55 +57,55 @@ public class SmallNativeAdsView extends LinearLayout {
             nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
 
 
-            ((TextView) nativeAdView.getHeadlineView()).setText(unifiedNativeAd.d());
+            ((TextView) nativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
 
-            if (unifiedNativeAd.b() == null) {
+            if (unifiedNativeAd.getBody() == null) {
                 nativeAdView.getBodyView().setVisibility(INVISIBLE);
             } else {
                 nativeAdView.getBodyView().setVisibility(VISIBLE);
-                ((TextView) nativeAdView.getBodyView()).setText(unifiedNativeAd.b());
+                ((TextView) nativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
             }
-            if (unifiedNativeAd.c() == null) {
+            if (unifiedNativeAd.getCallToAction() == null) {
                 nativeAdView.getCallToActionView().setVisibility(INVISIBLE);
             } else {
                 nativeAdView.getCallToActionView().setVisibility(VISIBLE);
-                ((TextView) nativeAdView.getCallToActionView()).setText(unifiedNativeAd.c());
+                ((TextView) nativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
             }
-            if (unifiedNativeAd.e() == null) {
+            if (unifiedNativeAd.getIcon() == null) {
                 nativeAdView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) nativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.e().b);
+                ((ImageView) nativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().drawable);
                 nativeAdView.getIconView().setVisibility(VISIBLE);
             }
             // Here absent price, rating and advertiser collapse with GONE, so the small layout
             // closes up, while body, call to action and store keep their space.
-            if (unifiedNativeAd.g() == null) {
+            if (unifiedNativeAd.getPrice() == null) {
                 nativeAdView.getPriceView().setVisibility(View.GONE);
             } else {
                 nativeAdView.getPriceView().setVisibility(VISIBLE);
-                ((TextView) nativeAdView.getPriceView()).setText(unifiedNativeAd.g());
+                ((TextView) nativeAdView.getPriceView()).setText(unifiedNativeAd.getPrice());
             }
-            if (unifiedNativeAd.j() == null) {
+            if (unifiedNativeAd.getStore() == null) {
                 nativeAdView.getStoreView().setVisibility(INVISIBLE);
             } else {
                 nativeAdView.getStoreView().setVisibility(VISIBLE);
-                ((TextView) nativeAdView.getStoreView()).setText(unifiedNativeAd.j());
+                ((TextView) nativeAdView.getStoreView()).setText(unifiedNativeAd.getStore());
             }
-             if (unifiedNativeAd.i() == null) {
+             if (unifiedNativeAd.getStarRating() == null) {
                 nativeAdView.getStarRatingView().setVisibility(GONE);
             } else {
-                 ((RatingBar) nativeAdView.getStarRatingView()).setRating(unifiedNativeAd.i().floatValue());
+                 ((RatingBar) nativeAdView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
                 nativeAdView.getStarRatingView().setVisibility(VISIBLE);
             }
-            if (unifiedNativeAd.a() == null) {
+            if (unifiedNativeAd.getAdvertiser() == null) {
                 nativeAdView.getAdvertiserView().setVisibility(GONE);
             } else {
-                ((TextView) nativeAdView.getAdvertiserView()).setText(unifiedNativeAd.a());
+                ((TextView) nativeAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                 nativeAdView.getAdvertiserView().setVisibility(VISIBLE);
             }
 
             nativeAdView.setNativeAd(unifiedNativeAd);
-            y2_2 mediaContent = unifiedNativeAd.f();
+            y2_2 mediaContent = unifiedNativeAd.getMediaContent();
             boolean hasVideo;
             try {
                 // keeps the RemoteException handler below valid
@@ -121,8 +119,8 @@ public class SmallNativeAdsView extends LinearLayout {
                 hasVideo = false;
             }
             if (hasVideo) {
-                y2_2 videoController = unifiedNativeAd.f();
-                q videoController1 = videoController.b;
+                y2_2 videoController = unifiedNativeAd.getMediaContent();
+                VideoController videoController1 = videoController.b;
                 tn videoControell = videoController.a;
                 try {
                     // Never runs; it only keeps the catch below legal.
@@ -138,7 +136,7 @@ public class SmallNativeAdsView extends LinearLayout {
 
                 // Callbacks are attached whenever the ad reports video, without checking the
                 // controller's source.
-                videoController1.a(new NoOpAdListener());
+                videoController1.setVideoLifecycleCallbacks(new NoOpAdListener());
             } else {
                 // Image-only ads are cropped to fill the media view.
                 mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);

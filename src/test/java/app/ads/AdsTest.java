@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdRequest;
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 import com.raltaria.effect.movie.app.activity.PCPE_CLASS_PVA;
 
@@ -26,7 +27,7 @@ public abstract class AdsTest {
     @Before
     @After
     public void freshAds() {
-        c5.e_2.failNext = 0;
+        AdRequest.failNext = 0;
         InterstitialAdManager.interstitialAd = null;
         InterstitialAdManager.retryPending = 1;
         InterstitialAdManager.shouldReload = true;

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.beltetra.slidingball.PCPE_CLASS_MYACT;
+import com.google.android.gms.ads.AdRequest;
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 import com.raltaria.effect.movie.app.activity.PCPE_CLASS_PVA;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
@@ -54,7 +55,7 @@ public class FullScreenAdsTest extends AdsTest {
         assertEquals(2, InterstitialAdManager.skipCounter);
 
         InterstitialAdManager.skipCounter = 0;
-        c5.e_2.failNext = 1;
+        AdRequest.failNext = 1;
         InterstitialAdManager.showInterstitial(activity, () -> ran[1] = true);
         shadowOf(getMainLooper()).idle();
         assertTrue(ran[1]);
@@ -63,17 +64,17 @@ public class FullScreenAdsTest extends AdsTest {
     @Test
     public void eachLoaderRetriesOnceOnFailure() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        c5.e_2.failNext = 9;
+        AdRequest.failNext = 9;
         InterstitialAdManager.loadInterstitialAd(activity);
         shadowOf(getMainLooper()).idle();
-        assertEquals(7, c5.e_2.failNext);
+        assertEquals(7, AdRequest.failNext);
         NativeAdLoader.loadNativeAd(activity);
         shadowOf(getMainLooper()).idle();
-        assertEquals(5, c5.e_2.failNext);
+        assertEquals(5, AdRequest.failNext);
         OpenAppAdManager.loadOpenAppAd(activity);
         shadowOf(getMainLooper()).idle();
-        assertEquals(3, c5.e_2.failNext);
-        c5.e_2.failNext = 0;
+        assertEquals(3, AdRequest.failNext);
+        AdRequest.failNext = 0;
         assertNull(InterstitialAdManager.interstitialAd);
         assertNull(NativeAdLoader.nativeAd);
         assertNull(OpenAppAdManager.appOpenAd);
@@ -93,7 +94,7 @@ public class FullScreenAdsTest extends AdsTest {
 
     @Test
     public void splashOpensTheMainScreenWhenTheLoadFails() {
-        c5.e_2.failNext = 1;
+        AdRequest.failNext = 1;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         shadowOf(getMainLooper()).idle();
         assertEquals(PCPE_CLASS_MYACT.class.getName(), next(splash));

@@ -17,6 +17,7 @@ import app.ads.AdsTest;
 import app.ads.NativeAdLoader;
 
 import com.beltetra.slidingball.PCPE_CLASS_MYACT;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.raltaria.effect.movie.app.activity.PCPE_CLASS_VCRS;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
@@ -78,9 +79,9 @@ public class AdViewsTest extends AdsTest {
 
     @Test
     public void bigNativeAdShowsItsStarRating() throws Exception {
-        NativeAdLoader.nativeAd = new q5.b_2() {
+        NativeAdLoader.nativeAd = new NativeAd() {
             @Override
-            public Double i() {
+            public Double getStarRating() {
                 return 4.5;
             }
         };

@@ -17,7 +17,7 @@ public final class NativeAdView extends FrameLayout {
     public void setMediaView(MediaView mediaView) {
     }
 
-    public void setNativeAd(q5.b_2 nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
     }
 
     public void setHeadlineView(View view) { headline = view; }

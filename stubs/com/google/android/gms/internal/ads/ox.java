@@ -1,5 +1,7 @@
 // Stand-in for Google Mobile Ads' loaded native ad: blank.
 package com.google.android.gms.internal.ads;
 
-public final class ox extends q5.b_2 {
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public final class ox extends NativeAd {
 }

@@ -1,10 +1,12 @@
 // Stand-in for Google Mobile Ads' wrapper of a native-ad-loaded listener (a).
 package com.google.android.gms.internal.ads;
 
-public final class px {
-    public final q5.b_2.c_2 a;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-    public px(q5.b_2.c_2 listener) {
+public final class px {
+    public final NativeAd.OnNativeAdLoadedListener a;
+
+    public px(NativeAd.OnNativeAdLoadedListener listener) {
         this.a = listener;
     }
 }

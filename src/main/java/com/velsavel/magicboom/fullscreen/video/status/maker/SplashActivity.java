@@ -7,6 +7,8 @@ import android.preference.PreferenceManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.beltetra.slidingball.PCPE_CLASS_MYACT;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.raltaria.effect.movie.app.PCPE_CLASS_GGG;
 
 import app.ads.AdContainer;
@@ -45,8 +47,8 @@ public class SplashActivity extends AppCompatActivity {
 		@Override
 		public void run() {
 			AdContainer.splashCallback = new SplashAdTarget(activity);
-			c5.e_2 request = new c5.e_2(new c5.e_2.a_2());
-			e5.a_2.b(activity, "YOUR_APP_OPEN_AD_UNIT_ID", request, new OpenAppAdLoadCallback(activity));
+			AdRequest request = new AdRequest(new AdRequest.Builder());
+			AppOpenAd.load(activity, "YOUR_APP_OPEN_AD_UNIT_ID", request, new OpenAppAdLoadCallback(activity));
 		}
 
 		/** Told by the ad callbacks when the splash ad step is over. */

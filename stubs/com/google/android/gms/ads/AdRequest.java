@@ -1,17 +1,17 @@
-// Stand-in for Google Mobile Ads' ad request: every load of it is answered on the main looper, no network.
-package c5;
+// Stand-in for Google Mobile Ads' AdRequest: every load of it is answered on the main looper, no network.
+package com.google.android.gms.ads;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.function.Consumer;
 
-public final class e_2 {
+public final class AdRequest {
 
     /** How many of the next loads or shows fail (0: each load gives a blank ad and each show goes through). */
     public static int failNext;
 
-    public e_2(a_2 builder) {
+    public AdRequest(Builder builder) {
     }
 
     /** Takes one from failNext when it is above 0. */
@@ -20,12 +20,11 @@ public final class e_2 {
     }
 
     /** Answers a load of this request on the main looper: loaded, or failed with "no fill". */
-    public void answer(Runnable loaded, Consumer<j_2> failed) {
-        Runnable answer = failing() ? () -> failed.accept(new j_2("No fill.")) : loaded;
+    public void answer(Runnable loaded, Consumer<LoadAdError> failed) {
+        Runnable answer = failing() ? () -> failed.accept(new LoadAdError("No fill.")) : loaded;
         new Handler(Looper.getMainLooper()).post(answer);
     }
 
-    // Builder
-    public static final class a_2 {
+    public static final class Builder {
     }
 }

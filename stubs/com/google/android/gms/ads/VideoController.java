@@ -1,22 +1,20 @@
 // Stand-in for Google Mobile Ads' VideoController: the blank ad has no video, so no callback ever fires.
-package c5;
+package com.google.android.gms.ads;
 
-public final class q {
+public final class VideoController {
     // lock
     public final Object a = new Object();
     // the video source, null when there is none
     public Object b;
 
-    // setVideoLifecycleCallbacks
-    public void a(a_2 callbacks) {
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
     }
 
     public void b(Object source) {
         this.b = source;
     }
 
-    // VideoLifecycleCallbacks
-    public abstract static class a_2 {
+    public abstract static class VideoLifecycleCallbacks {
         public abstract void a();
     }
 }

@@ -1,35 +1,35 @@
-// Stand-in for Google Mobile Ads' AdView: a blank view of the ad size; a load is answered by c5.e_2.
-package c5;
+// Stand-in for Google Mobile Ads' AdView: a blank view of the ad size; a load is answered by AdRequest.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
-public final class g_2 extends View {
+public final class AdView extends View {
 
-    private f_2 size = f_2.k;
-    private c_2 listener;
+    private AdSize size = AdSize.INVALID;
+    private AdListener listener;
 
-    public g_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(f_2 size) {
+    public void setAdSize(AdSize size) {
         this.size = size;
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     // loadAd: the listener set by the time the answer comes hears it
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
         request.answer(() -> {
-            if (listener != null) listener.d();
+            if (listener != null) listener.onAdLoaded();
         }, error -> {
-            if (listener != null) listener.b(error);
+            if (listener != null) listener.onAdFailedToLoad(error);
         });
     }
 
