@@ -31,8 +31,8 @@ public class BannerAdsView extends LinearLayout {
         super(context, attributeSet);
         LayoutInflater.from(context).inflate(R.layout.admob_bannerlayout, this, true);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llline);
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.llnative);
+        LinearLayout linearLayout = findViewById(R.id.llline);
+        LinearLayout linearLayout2 = findViewById(R.id.llnative);
         HashMap<Integer, AdView> adViews = BannerAdCache.bannerAds;
         linearLayout.setVisibility(View.GONE);
 

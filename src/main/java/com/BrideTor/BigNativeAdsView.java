@@ -31,8 +31,8 @@ public class BigNativeAdsView extends LinearLayout {
         NativeAd unifiedNativeAd;
         LayoutInflater.from(context).inflate(R.layout.admob_bignativelayout, this, true);
 
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.llnative_full);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llline_full);
+        LinearLayout linearLayout2 = findViewById(R.id.llnative_full);
+        LinearLayout linearLayout = findViewById(R.id.llline_full);
         linearLayout.setVisibility(View.GONE);
         if (NativeAdLoader.nativeAd != null) {
             // Inflated without a parent; it is attached to linearLayout2 only at the end, after

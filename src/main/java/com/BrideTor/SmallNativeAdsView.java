@@ -30,10 +30,8 @@ public class SmallNativeAdsView extends LinearLayout {
         super(context, attributeSet);
         NativeAd unifiedNativeAd;
         LayoutInflater.from(context).inflate(R.layout.admob_smallnativelayout, this, true);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llline);
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.llnative);
-        // Captured but not read; the reload test below reads the field again.
-        boolean reloadPending = NativeAdLoader.nativeAdReady;
+        LinearLayout linearLayout = findViewById(R.id.llline);
+        LinearLayout linearLayout2 = findViewById(R.id.llnative);
         linearLayout.setVisibility(View.GONE);
         // With no ad loaded the container keeps its layout visibility and only the reload check
         // runs.
@@ -42,10 +40,7 @@ public class SmallNativeAdsView extends LinearLayout {
             linearLayout.setVisibility(View.GONE);
             linearLayout2.setVisibility(View.VISIBLE);
             unifiedNativeAd = NativeAdLoader.nativeAd;
-            // Looked up but not used further.
-            NativeAdView nativeAdView2 = nativeAdView.findViewById(R.id.admob_main);
-            MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
-            TextView textView = (TextView) nativeAdView.findViewById(R.id.txt_top_ads);
+            MediaView mediaView = nativeAdView.findViewById(R.id.ad_media);
             nativeAdView.setMediaView(mediaView);
             nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
             nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));

@@ -598,9 +598,8 @@ public class PCPE_CLASS_CA extends Activity {
     public final void onStop() {
         super.onStop();
         try {
-            SimpleExoPlayer simpleExoPlayer = player;
-            if (simpleExoPlayer != null) {
-                simpleExoPlayer.J();
+            if (player != null) {
+                player.J();
             }
         } catch (Exception e) {
         }

@@ -629,10 +629,8 @@ public class PCPE_CLASS_VPA extends Activity {
 						PCPE_CLASS_VPA.this.player.stop();
 						PCPE_CLASS_VPA.this.player.release();
 					}
-					PCPE_CLASS_VPA activity2 = PCPE_CLASS_VPA.this;
-					activity2.playerView = (SimpleExoPlayerView) activity2.findViewById(R.id.mainSimpleExoPlayer);
-					PCPE_CLASS_VPA activity3 = PCPE_CLASS_VPA.this;
-					activity3.userAgent = Util.getUserAgent(activity3);
+					PCPE_CLASS_VPA.this.playerView = PCPE_CLASS_VPA.this.findViewById(R.id.mainSimpleExoPlayer);
+					PCPE_CLASS_VPA.this.userAgent = Util.getUserAgent(PCPE_CLASS_VPA.this);
 					PCPE_CLASS_VPA.this.initPlayer();
 					PCPE_CLASS_VPA.this.playerView.setPlayer(PCPE_CLASS_VPA.this.player);
 					PCPE_CLASS_VPA.this.preparePlayer();
