@@ -40,9 +40,9 @@ public final class NativeAdLoader {
         }
         j5.n_2 nativeAds = p_2.f.b;
         su nativeContent = new su();
-        g0_2 adLoderNative = (g0_2) new j5.j_2(nativeAds, context, "YOUR_NATIVE_AD_UNIT_ID", nativeContent).d(context, false);
+        g0_2 adLoaderBuilder = (g0_2) new j5.j_2(nativeAds, context, "YOUR_NATIVE_AD_UNIT_ID", nativeContent).d(context, false);
         try {
-            adLoderNative.q1(new px(new NativeAd.OnNativeAdLoadedListener() {
+            adLoaderBuilder.q1(new px(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public final void onNativeAdLoaded(ox ad) {
                     nativeAdReady = true;
@@ -58,7 +58,7 @@ public final class NativeAdLoader {
             g40.h("Failed to add google native ad listener", e);
         }
         try {
-            adLoderNative.X2(new t3_2(new AdListener() {
+            adLoaderBuilder.X2(new t3_2(new AdListener() {
                 @Override
                 public final void onAdClicked() {
                     Log.d("loadAdError", "loadAdError1==  ");
@@ -92,7 +92,7 @@ public final class NativeAdLoader {
         try {
             // If building throws RemoteException, a loader over a fresh b3_2 is used instead, so
             // the request call below still runs.
-            adLoader = new AdLoader(context, adLoderNative.b());
+            adLoader = new AdLoader(context, adLoaderBuilder.b());
         } catch (RemoteException e) {
             g40.e("Failed to build AdLoader.", e);
             adLoader = new AdLoader(context, new b3_2(new c3_2()));

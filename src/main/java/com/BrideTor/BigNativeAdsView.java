@@ -101,28 +101,28 @@ public class BigNativeAdsView extends LinearLayout {
             // Binding after all asset views are filled lets the ad view see its final content.
             nativeAdView.setNativeAd(unifiedNativeAd);
 
-            y2_2 videoController = unifiedNativeAd.getMediaContent();
-            VideoController videoController1 = videoController.b;
-            tn videoControell = videoController.a;
+            y2_2 mediaContent = unifiedNativeAd.getMediaContent();
+            VideoController videoController = mediaContent.b;
+            tn mediaContentState = mediaContent.a;
             try {
                 // keeps the RemoteException handler below valid
                 if (false) {
                     throw (RemoteException) null;
                 }
-                if (videoControell.e() != null) {
-                    videoController1.b(videoControell.e());
+                if (mediaContentState.e() != null) {
+                    videoController.b(mediaContentState.e());
                 }
             } catch (RemoteException unused) {
                 g40.e("Exception occurred while getting video controller", unused);
             }
             boolean hasVideoSource;
             // Reads the controller's state under its own lock.
-            synchronized (videoController1.a) {
-                hasVideoSource = videoController1.b != null;
+            synchronized (videoController.a) {
+                hasVideoSource = videoController.b != null;
             }
             // Video callbacks are attached only when a video source was set.
             if (hasVideoSource) {
-                videoController1.setVideoLifecycleCallbacks(new NoOpAdCallback());
+                videoController.setVideoLifecycleCallbacks(new NoOpAdCallback());
             }
             Log.e("NativeFull_Show", "admob Native ad show : ");
 

@@ -114,16 +114,15 @@ public class SmallNativeAdsView extends LinearLayout {
                 hasVideo = false;
             }
             if (hasVideo) {
-                y2_2 videoController = unifiedNativeAd.getMediaContent();
-                VideoController videoController1 = videoController.b;
-                tn videoControell = videoController.a;
+                VideoController videoController = mediaContent.b;
+                tn mediaContentState = mediaContent.a;
                 try {
                     // Never runs; it only keeps the catch below legal.
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    if (videoControell.e() != null) {
-                        videoController1.b(videoControell.e());
+                    if (mediaContentState.e() != null) {
+                        videoController.b(mediaContentState.e());
                     }
                 } catch (RemoteException unused) {
                     g40.e("Exception occurred while getting video controller", unused);
@@ -131,7 +130,7 @@ public class SmallNativeAdsView extends LinearLayout {
 
                 // Callbacks are attached whenever the ad reports video, without checking the
                 // controller's source.
-                videoController1.setVideoLifecycleCallbacks(new NoOpAdListener());
+                videoController.setVideoLifecycleCallbacks(new NoOpAdListener());
             } else {
                 // Image-only ads are cropped to fill the media view.
                 mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
