@@ -31,10 +31,10 @@ public class BannerAdsView extends LinearLayout {
         super(context, attributeSet);
         LayoutInflater.from(context).inflate(R.layout.admob_bannerlayout, this, true);
 
-        LinearLayout linearLayout = findViewById(R.id.llline);
-        LinearLayout linearLayout2 = findViewById(R.id.llnative);
+        LinearLayout placeholderLayout = findViewById(R.id.llline);
+        LinearLayout adLayout = findViewById(R.id.llnative);
         HashMap<Integer, AdView> adViews = BannerAdCache.bannerAds;
-        linearLayout.setVisibility(View.GONE);
+        placeholderLayout.setVisibility(View.GONE);
 
         Integer currentIndex = AdConstants.ZERO;
         BannerAdCache.lastAdId = "ca-app-pub-0000000000000000/0000000000";
@@ -43,8 +43,8 @@ public class BannerAdsView extends LinearLayout {
         adView.setAdUnitId(BannerAdCache.lastAdId);
         Log.d("native_id", BannerAdCache.lastAdId + "");
 
-        linearLayout2.removeAllViews();
-        linearLayout2.addView(adView);
+        adLayout.removeAllViews();
+        adLayout.addView(adView);
 
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest build = new AdRequest(builder);
@@ -75,32 +75,32 @@ public class BannerAdsView extends LinearLayout {
 
             // The ad may take at most 15 percent of screen height and never more than 90 dp.
             int maxHeight = Math.min(90, Math.round(((float) height) * 0.15f));
-            int adJustWidth;
+            int adaptiveHeight;
             // Above 655 dp the height scales from 90 at 728 wide. Width 800 gives round(800 / 728
             // * 90) = 99, later capped by maxHeight.
             if (width > 655) {
-                adJustWidth = 90;
-                adJustWidth = Math.round((float) width / 728f * (float) adJustWidth);
+                adaptiveHeight = 90;
+                adaptiveHeight = Math.round((float) width / 728f * (float) adaptiveHeight);
             } else if (width > 632) {
-                adJustWidth = 81;
+                adaptiveHeight = 81;
             } else if (width > 526) {
-                adJustWidth = 60;
-                adJustWidth = Math.round((float) width / 468f * (float) adJustWidth);
+                adaptiveHeight = 60;
+                adaptiveHeight = Math.round((float) width / 468f * (float) adaptiveHeight);
             } else if (width > 432) {
-                adJustWidth = 68;
+                adaptiveHeight = 68;
             } else {
                 // For 360 dp, round(360 / 320 * 50) = 56.
-                adJustWidth = 50;
-                adJustWidth = Math.round((float) width / 320f * (float) adJustWidth);
+                adaptiveHeight = 50;
+                adaptiveHeight = Math.round((float) width / 320f * (float) adaptiveHeight);
             }
             // The height is held to at least 50 whatever the caps give.
-            int maxHeight2 = Math.max(Math.min(adJustWidth, maxHeight), 50);
-            size = new AdSize(width, maxHeight2);
+            int bannerHeight = Math.max(Math.min(adaptiveHeight, maxHeight), 50);
+            size = new AdSize(width, bannerHeight);
         }
         size.d = true;
         adView.setAdSize(size);
         adView.loadAd(build);
-        adView.setAdListener(new BannerAdListener(adView, linearLayout, linearLayout2));
+        adView.setAdListener(new BannerAdListener(adView, placeholderLayout, adLayout));
     }
 
 }

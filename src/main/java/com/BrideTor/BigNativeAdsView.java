@@ -31,15 +31,15 @@ public class BigNativeAdsView extends LinearLayout {
         NativeAd unifiedNativeAd;
         LayoutInflater.from(context).inflate(R.layout.admob_bignativelayout, this, true);
 
-        LinearLayout linearLayout2 = findViewById(R.id.llnative_full);
-        LinearLayout linearLayout = findViewById(R.id.llline_full);
-        linearLayout.setVisibility(View.GONE);
+        LinearLayout adLayout = findViewById(R.id.llnative_full);
+        LinearLayout placeholderLayout = findViewById(R.id.llline_full);
+        placeholderLayout.setVisibility(View.GONE);
         if (NativeAdLoader.nativeAd != null) {
-            // Inflated without a parent; it is attached to linearLayout2 only at the end, after
+            // Inflated without a parent; it is attached to adLayout only at the end, after
             // all assets are bound.
             NativeAdView nativeAdView = (NativeAdView) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.admob_bignative, null);
-            linearLayout.setVisibility(View.GONE);
-            linearLayout2.setVisibility(View.VISIBLE);
+            placeholderLayout.setVisibility(View.GONE);
+            adLayout.setVisibility(View.VISIBLE);
             nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
             nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
             nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
@@ -126,11 +126,11 @@ public class BigNativeAdsView extends LinearLayout {
             }
             Log.e("NativeFull_Show", "admob Native ad show : ");
 
-            linearLayout2.removeAllViews();
-            linearLayout2.addView(nativeAdView);
+            adLayout.removeAllViews();
+            adLayout.addView(nativeAdView);
         } else {
-            linearLayout.setVisibility(View.GONE);
-            linearLayout2.setVisibility(GONE);
+            placeholderLayout.setVisibility(View.GONE);
+            adLayout.setVisibility(GONE);
         }
         // The flag is cleared before load so a view built during loading does not start a second
         // load.

@@ -30,15 +30,15 @@ public class SmallNativeAdsView extends LinearLayout {
         super(context, attributeSet);
         NativeAd unifiedNativeAd;
         LayoutInflater.from(context).inflate(R.layout.admob_smallnativelayout, this, true);
-        LinearLayout linearLayout = findViewById(R.id.llline);
-        LinearLayout linearLayout2 = findViewById(R.id.llnative);
-        linearLayout.setVisibility(View.GONE);
+        LinearLayout placeholderLayout = findViewById(R.id.llline);
+        LinearLayout adLayout = findViewById(R.id.llnative);
+        placeholderLayout.setVisibility(View.GONE);
         // With no ad loaded the container keeps its layout visibility and only the reload check
         // runs.
         if (NativeAdLoader.nativeAd != null) {
             NativeAdView nativeAdView = (NativeAdView) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.admob_smallnative, null);
-            linearLayout.setVisibility(View.GONE);
-            linearLayout2.setVisibility(View.VISIBLE);
+            placeholderLayout.setVisibility(View.GONE);
+            adLayout.setVisibility(View.VISIBLE);
             unifiedNativeAd = NativeAdLoader.nativeAd;
             MediaView mediaView = nativeAdView.findViewById(R.id.ad_media);
             nativeAdView.setMediaView(mediaView);
@@ -137,8 +137,8 @@ public class SmallNativeAdsView extends LinearLayout {
             }
 
             Log.e("NativeFull_Show", "admob Native ad show : ");
-            linearLayout2.removeAllViews();
-            linearLayout2.addView(nativeAdView);
+            adLayout.removeAllViews();
+            adLayout.addView(nativeAdView);
         }
         // Cleared before load so an overlapping construction does not trigger another load.
         if (NativeAdLoader.nativeAdReady) {

@@ -18,19 +18,17 @@ public final class CreateButtonCallback implements InterstitialAdManager.Interst
     @Override
     public final void onAdDismissed()
     {
-        CreateButtonListener buttonListener = this.listener;
-
-        PCPE_CLASS_MYACT activity = buttonListener.activity;
+        PCPE_CLASS_MYACT activity = listener.activity;
         try
         {
             if (activity.permissionHelper.isPermissionNeeded())
             {
-                buttonListener.activity.permissionHelper.requestPermission();
-                if (buttonListener.activity.player != null)
+                activity.permissionHelper.requestPermission();
+                if (activity.player != null)
                 {
-                    buttonListener.activity.player.setPlayWhenReady(false);
-                    buttonListener.activity.player.stop();
-                    buttonListener.activity.player.release();
+                    activity.player.setPlayWhenReady(false);
+                    activity.player.stop();
+                    activity.player.release();
                 }
                 return;
             }
@@ -41,7 +39,6 @@ public final class CreateButtonCallback implements InterstitialAdManager.Interst
         }
         try
         {
-            activity = buttonListener.activity;
             if (activity.player != null)
             {
                 activity.player.setPlayWhenReady(false);
@@ -53,8 +50,7 @@ public final class CreateButtonCallback implements InterstitialAdManager.Interst
         {
 
         }
-        buttonListener.activity.appConfig.isPremium = Boolean.TRUE;
-        activity = buttonListener.activity;
+        listener.activity.appConfig.isPremium = Boolean.TRUE;
         activity.startActivity(new Intent(activity, PCPE_CLASS_VCRS.class));
         activity.finish();
     }

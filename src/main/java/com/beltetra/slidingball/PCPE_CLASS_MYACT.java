@@ -915,11 +915,11 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                     file.delete();
                 }
 
-                File file2 = new File(PCPE_CLASS_GGG.workFolderPath + "/" + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", ""));
+                File themeDir = new File(PCPE_CLASS_GGG.workFolderPath + "/" + PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", ""));
 
-                if (file2.isDirectory())
+                if (themeDir.isDirectory())
                 {
-                    file2.delete();
+                    themeDir.delete();
                 }
 
                 output = new FileOutputStream(file);
@@ -971,8 +971,8 @@ public class PCPE_CLASS_MYACT extends androidx.appcompat.app.AppCompatActivity
                     stringBuilder.append(File.separator);
                     stringBuilder.append(PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", ""));
 
-                    File file2 = new File(stringBuilder.toString());
-                    if (!file2.exists()) { file2.mkdirs(); }
+                    File themeDir = new File(stringBuilder.toString());
+                    if (!themeDir.exists()) { themeDir.mkdirs(); }
 
                     ZipExtractor.unzip(zipPath, stringBuilder.append(File.separator).toString());
 

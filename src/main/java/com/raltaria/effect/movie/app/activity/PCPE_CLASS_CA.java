@@ -425,11 +425,11 @@ public class PCPE_CLASS_CA extends Activity {
 
                     ArrayList<String> commandList = new ArrayList<>();
                     try {
-                        JSONArray input = commandTemplate.getJSONArray("images");
-                        int len = input.length();
+                        JSONArray images = commandTemplate.getJSONArray("images");
+                        int len = images.length();
                         for (int i = 0; i < len; i++) {
-                            JSONObject jSONObject = input.getJSONObject(i);
-                            JSONArray prefixArray = jSONObject.getJSONArray("prefix");
+                            JSONObject image = images.getJSONObject(i);
+                            JSONArray prefixArray = image.getJSONArray("prefix");
                             if (prefixArray.length() > 0) {
                                 for (int j = 0; j < prefixArray.length(); j++) {
                                     commandList.add(prefixArray.getString(j));
@@ -437,32 +437,32 @@ public class PCPE_CLASS_CA extends Activity {
                             }
                             String imageFile = croppedPaths.get(i);
                             commandList.add(imageFile);
-                            JSONArray postfixArray = jSONObject.getJSONArray("postfix");
+                            JSONArray postfixArray = image.getJSONArray("postfix");
                             if (postfixArray.length() > 0) {
                                 for (int j = 0; j < postfixArray.length(); j++) {
                                     commandList.add(postfixArray.getString(j));
                                 }
                             }
                         }
-                        JSONArray input2 = commandTemplate.getJSONArray("initial_inputs");
-                        int len2 = input2.length();
+                        JSONArray initialInputs = commandTemplate.getJSONArray("initial_inputs");
+                        int len2 = initialInputs.length();
                         for (int i = 0; i < len2; i++) {
-                            JSONObject jSONObject2 = input2.getJSONObject(i);
-                            JSONArray prefixArray2 = jSONObject2.getJSONArray("prefix");
-                            if (prefixArray2.length() > 0) {
-                                for (int j = 0; j < prefixArray2.length(); j++) {
-                                    commandList.add(prefixArray2.getString(j));
+                            JSONObject initialInput = initialInputs.getJSONObject(i);
+                            JSONArray prefixArray = initialInput.getJSONArray("prefix");
+                            if (prefixArray.length() > 0) {
+                                for (int j = 0; j < prefixArray.length(); j++) {
+                                    commandList.add(prefixArray.getString(j));
                                 }
                             }
 
-                            String filename = appConfig.themePath + File.separator + jSONObject2.getString("name");
+                            String filename = appConfig.themePath + File.separator + initialInput.getString("name");
                             System.out.println("jSONObject2= " + filename);
                             commandList.add(filename);
 
-                            JSONArray postfixArray2 = jSONObject2.getJSONArray("postfix");
-                            if (postfixArray2.length() > 0) {
-                                for (int j = 0; j < postfixArray2.length(); j++) {
-                                    commandList.add(postfixArray2.getString(j));
+                            JSONArray postfixArray = initialInput.getJSONArray("postfix");
+                            if (postfixArray.length() > 0) {
+                                for (int j = 0; j < postfixArray.length(); j++) {
+                                    commandList.add(postfixArray.getString(j));
 
                                 }
                             }
@@ -508,8 +508,8 @@ public class PCPE_CLASS_CA extends Activity {
                                 }
                             }
                         }
-                        JSONObject jSONObject3 = commandTemplate.getJSONObject("video");
-                        int durationSeconds = jSONObject3.getInt("duration");
+                        JSONObject video = commandTemplate.getJSONObject("video");
+                        int durationSeconds = video.getInt("duration");
                         Log.e("duration", "seconds " + durationSeconds);
                         JSONArray JsonD = commandTemplate.getJSONArray("d");
                         int len5 = JsonD.length();
@@ -567,10 +567,10 @@ public class PCPE_CLASS_CA extends Activity {
             }
             os.close();
             ins.close();
-            gallery.MediaHelper audioFile1 = new gallery.MediaHelper();
-            audioFile1.path = path;
+            gallery.MediaHelper defaultTrack = new gallery.MediaHelper();
+            defaultTrack.path = path;
             appConfig.ownMusicChosen = false;
-            appConfig.mediaHelper = audioFile1;
+            appConfig.mediaHelper = defaultTrack;
         } catch (Exception e) {
         }
         new LoadConfigTask().execute();

@@ -124,10 +124,10 @@ public class PCPE_CLASS_VPA extends Activity {
 		this.internetCheckDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.internetCheckDialog.setContentView(R.layout.dialog_internet);
 		RelativeLayout relativeLayout = this.internetCheckDialog.findViewById(R.id.rel_internet);
-		float dimension = getResources().getDimension(R.dimen.height_internet);
-		float dimension2 = getResources().getDimension(R.dimen.widh_internet);
-		relativeLayout.getLayoutParams().height = (int) dimension;
-		relativeLayout.getLayoutParams().width = (int) dimension2;
+		float internetHeight = getResources().getDimension(R.dimen.height_internet);
+		float internetWidth = getResources().getDimension(R.dimen.widh_internet);
+		relativeLayout.getLayoutParams().height = (int) internetHeight;
+		relativeLayout.getLayoutParams().width = (int) internetWidth;
 		this.internetCheckDialog.setCancelable(false);
 		if (PCPE_CLASS_GGG.isNetworkAvailable(this)) {
 			if (this.internetCheckDialog.isShowing()) {
@@ -493,15 +493,15 @@ public class PCPE_CLASS_VPA extends Activity {
 				if (file.isFile()) {
 					file.delete();
 				}
-				StringBuilder sb2 = new StringBuilder();
-				sb2.append(PCPE_CLASS_GGG.workFolderPath);
-				sb2.append("/");
-				sb2.append(PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", ""));
-				File file2 = new File(sb2.toString());
+				StringBuilder themeDirPath = new StringBuilder();
+				themeDirPath.append(PCPE_CLASS_GGG.workFolderPath);
+				themeDirPath.append("/");
+				themeDirPath.append(PCPE_CLASS_VPA.fileNameFromUrl(this.downloadUrl).replace(".zip", ""));
+				File themeDir = new File(themeDirPath.toString());
 				// File.delete only removes an empty directory, so a folder that still has contents
 				// stays.
-				if (file2.isDirectory()) {
-					file2.delete();
+				if (themeDir.isDirectory()) {
+					themeDir.delete();
 				}
 				fileOutputStream = new FileOutputStream(file);
 				byte[] bArr = new byte[1024];
@@ -647,14 +647,14 @@ public class PCPE_CLASS_VPA extends Activity {
 				sb.append(PCPE_CLASS_GGG.shareMessage);
 				sb.append("\nhttps://play.google.com/store/apps/details?id=");
 				sb.append(PCPE_CLASS_VPA.this.getPackageName());
-				String sb2 = sb.toString();
+				String shareText = sb.toString();
 				// A content URI from the app's FileProvider authority, so other apps get the file
 				// without a raw file path.
-				Uri b = FileProvider.getUriForFile(PCPE_CLASS_VPA.this, PCPE_CLASS_VPA.this.getString(R.string.file_provider_authority), PCPE_CLASS_VPA.this.shareFile);
+				Uri shareUri = FileProvider.getUriForFile(PCPE_CLASS_VPA.this, PCPE_CLASS_VPA.this.getString(R.string.file_provider_authority), PCPE_CLASS_VPA.this.shareFile);
 				Intent intent = new Intent("android.intent.action.SEND");
 				intent.setType("video/mp4");
-				intent.putExtra("android.intent.extra.STREAM", b);
-				intent.putExtra("android.intent.extra.TEXT", sb2);
+				intent.putExtra("android.intent.extra.STREAM", shareUri);
+				intent.putExtra("android.intent.extra.TEXT", shareText);
 				PCPE_CLASS_VPA.this.startActivity(Intent.createChooser(intent, "Share Video"));
 			} catch (Exception unused2) {
 			}
