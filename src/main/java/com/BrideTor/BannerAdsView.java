@@ -65,8 +65,8 @@ public class BannerAdsView extends LinearLayout {
         int height = -1;
         if (!(resources == null || resources.getDisplayMetrics() == null || resources.getConfiguration() == null)) {
 
-            height = Math.round(((float)
-                    resources.getDisplayMetrics().heightPixels) /
+            height = Math.round(
+                    resources.getDisplayMetrics().heightPixels /
                     resources.getDisplayMetrics().density);
         }
         if (height == -1) {
@@ -74,24 +74,24 @@ public class BannerAdsView extends LinearLayout {
         } else {
 
             // The ad may take at most 15 percent of screen height and never more than 90 dp.
-            int maxHeight = Math.min(90, Math.round(((float) height) * 0.15f));
+            int maxHeight = Math.min(90, Math.round(height * 0.15f));
             int adaptiveHeight;
             // Above 655 dp the height scales from 90 at 728 wide. Width 800 gives round(800 / 728
             // * 90) = 99, later capped by maxHeight.
             if (width > 655) {
                 adaptiveHeight = 90;
-                adaptiveHeight = Math.round((float) width / 728f * (float) adaptiveHeight);
+                adaptiveHeight = Math.round(width / 728f * adaptiveHeight);
             } else if (width > 632) {
                 adaptiveHeight = 81;
             } else if (width > 526) {
                 adaptiveHeight = 60;
-                adaptiveHeight = Math.round((float) width / 468f * (float) adaptiveHeight);
+                adaptiveHeight = Math.round(width / 468f * adaptiveHeight);
             } else if (width > 432) {
                 adaptiveHeight = 68;
             } else {
                 // For 360 dp, round(360 / 320 * 50) = 56.
                 adaptiveHeight = 50;
-                adaptiveHeight = Math.round((float) width / 320f * (float) adaptiveHeight);
+                adaptiveHeight = Math.round(width / 320f * adaptiveHeight);
             }
             // The height is held to at least 50 whatever the caps give.
             int bannerHeight = Math.max(Math.min(adaptiveHeight, maxHeight), 50);

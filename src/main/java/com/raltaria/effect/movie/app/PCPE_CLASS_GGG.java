@@ -73,7 +73,7 @@ public class PCPE_CLASS_GGG extends Application {
         // These warnings fire only when an executor was already set on the builder. In that case
         // the thread priority and processing type set below do not affect that executor.
         if (loaderConfig.taskExecutor != null || loaderConfig.taskExecutorForCachedImages != null) {
-            GraphicsUtils.log(5, null, "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+            GraphicsUtils.log(Log.WARN, null, "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
         }
         loaderConfig.threadPriority = 3;
         loaderConfig.denyCacheImageMultipleSizesInMemory = true;
@@ -81,17 +81,17 @@ public class PCPE_CLASS_GGG extends Application {
         // A preset diskCache would ignore the file name generator and size assigned next, so this
         // only logs a warning and carries on.
         if (loaderConfig.diskCache != null) {
-            GraphicsUtils.log(5, null, "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+            GraphicsUtils.log(Log.WARN, null, "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
         }
         loaderConfig.diskCacheFileNameGenerator = fileNameGenerator;
         if (loaderConfig.diskCache != null) {
-            GraphicsUtils.log(5, null, "diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+            GraphicsUtils.log(Log.WARN, null, "diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
         }
         // 52428800 bytes is 50 * 1024 * 1024, so the disk cache is capped at 50 MB. Any value
         // above zero selects SizeLimitedDiskCache below.
         loaderConfig.diskCacheSize = 52428800;
         if (loaderConfig.taskExecutor != null || loaderConfig.taskExecutorForCachedImages != null) {
-            GraphicsUtils.log(5, null, "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+            GraphicsUtils.log(Log.WARN, null, "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
         }
         loaderConfig.tasksProcessingType = 2;
         loaderConfig.writeLogs = true;
@@ -193,7 +193,7 @@ public class PCPE_CLASS_GGG extends Application {
                 imageLoader.engine = new LoaderEngine(configuration);
                 imageLoader.configuration = configuration;
             } else {
-                GraphicsUtils.log(5, null, "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
+                GraphicsUtils.log(Log.WARN, null, "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
             }
         }
         getApplicationContext();
