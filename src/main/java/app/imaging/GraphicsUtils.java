@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.util.Log;
 
 import androidx.core.graphics.ColorUtils;
-import loader.ImageLoader;
 import resource.ResourceFactory;
 
 import java.nio.ByteBuffer;
@@ -54,7 +53,6 @@ public class GraphicsUtils implements ResourceFactory {
                 message = error.getMessage();
             message = String.format("%1$s\n%2$s", message, Log.getStackTraceString(error));
         }
-        ImageLoader loaderCore = ImageLoader.instance;
         android.util.Log.println(level, "d", message);
     }
 

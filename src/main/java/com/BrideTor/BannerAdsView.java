@@ -19,11 +19,8 @@ import com.google.android.gms.internal.ads.c40;
 import com.google.android.gms.internal.ads.mq1;
 import com.velsavel.magicboom.fullscreen.video.status.maker.R;
 
-import app.ads.AdConstants;
 import app.ads.BannerAdListener;
 import app.ads.BannerAdCache;
-
-import java.util.HashMap;
 
 public class BannerAdsView extends LinearLayout {
 
@@ -33,10 +30,8 @@ public class BannerAdsView extends LinearLayout {
 
         LinearLayout placeholderLayout = findViewById(R.id.llline);
         LinearLayout adLayout = findViewById(R.id.llnative);
-        HashMap<Integer, AdView> adViews = BannerAdCache.bannerAds;
         placeholderLayout.setVisibility(View.GONE);
 
-        Integer currentIndex = AdConstants.ZERO;
         BannerAdCache.lastAdId = "ca-app-pub-0000000000000000/0000000000";
 
         AdView adView = new AdView(context);

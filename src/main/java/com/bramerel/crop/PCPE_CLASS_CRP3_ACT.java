@@ -254,8 +254,6 @@ public class PCPE_CLASS_CRP3_ACT extends Activity{
 			mLayoutParams.width = mScreenHeight * imageInfo.width / imageInfo.height;
 			mLayoutParams.height = mScreenHeight;
 		}
-		int mHeight = imageInfo.width;
-		int mWidth = mLayoutParams.width;
 		blurLayout.setLayoutParams(mLayoutParams);
 		// Called after all views and imageInfo are set, because switchMode reads both.
 		switchMode(cropMode);

@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -381,7 +380,6 @@ public class PCPE_CLASS_CA extends Activity {
         } catch (g9.a_2 e) {
         }
 
-        CardView cardsviews = findViewById(R.id.cardsviews);
         appConfig = PCPE_CLASS_GGG.instance;
         appConfig.ownMusicChosen = false;
         videoUrl = appConfig.themeVideoUrl;
